@@ -1,0 +1,25 @@
+// Stand-in for the CSJ (Pangle) ad SDK, which is not served here: init and start succeed, every load answers no ad.
+package com.bytedance.sdk.openadsdk;
+
+import android.app.Activity;
+import android.view.View;
+
+public interface TTNativeExpressAd {
+    interface ExpressAdInteractionListener {
+        void onAdClicked(View view, int type);
+
+        void onAdShow(View view, int type);
+
+        void onRenderFail(View view, String msg, int code);
+
+        void onRenderSuccess(View view, float width, float height);
+    }
+
+    View getExpressAdView();
+
+    void setDislikeCallback(Activity activity, TTAdDislike.DislikeInteractionCallback callback);
+
+    void setExpressInteractionListener(ExpressAdInteractionListener listener);
+
+    void render();
+}
