@@ -40,12 +40,12 @@ public class Air5DayAdapter extends BaseQuickAdapter<ManyWeatherDataBean, BaseVi
         }
 
         helper.setText(R.id.tv_time, bean.getWeaDate());
-        // The air value is turned into a string and formatted as an integer before it is shown and
+        // The air value is formatted as an integer (a missing one as 0) before it is shown and
         // classified.
-        helper.setText(R.id.tv_air, "" + DataUtils.formatIntegerNumber(bean.getAir()+""));
+        helper.setText(R.id.tv_air, "" + DataUtils.formatIntegerNumber(bean.getAir()));
 
         TextView viewById = helper.getView(R.id.tv_air_state);
-        WeatherManager.setAirStation(viewById, DataUtils.formatIntegerNumber(bean.getAir()+""));
+        WeatherManager.setAirStation(viewById, DataUtils.formatIntegerNumber(bean.getAir()));
 
         LinearLayout ll_item = helper.getView(R.id.ll_item);
         ll_item.getLayoutParams().width = width;

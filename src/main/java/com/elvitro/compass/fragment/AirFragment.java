@@ -97,6 +97,16 @@ public class AirFragment extends Fragment {
 
         initView();
 
+        // Opened by AirDetailsActivity, the city comes as arguments; no pager calls
+        // setUserVisibleHint then.
+        if (getArguments() != null) {
+            mCityName = mShowCityName = getArguments().getString("city_name");
+            mProvinces = "";
+            String[] latLng = getArguments().getString("longitude_latitude").split(":");
+            latitude = latLng[0];
+            longitude = latLng[1];
+        }
+
         initEvent();
 
         return layoutView;
@@ -309,7 +319,7 @@ public class AirFragment extends Fragment {
 
         Log.e("mAirBeanA", WeatherManagerFragment.mCityName + "---");
 
-        Map<String, String> mMap = new HashMap<>();
+        Map<String, Object> mMap = new HashMap<>();
         mMap.put("version", "v63");
         if (isSpot()) {
             mMap.put("lng", longitude);
@@ -326,7 +336,7 @@ public class AirFragment extends Fragment {
         HttpAsyncTaskRequest.onGet(getActivity(), new HttpConfig.Builder().setMapParameter(mMap).setaClass(WeatherDataBean.class).setUrl(HttpApiManager.TQ_REAL_TIME_API).build(), new HttpRequestListener() {
             @Override
             public void onSuccess(Object data) {
-                WeatherDataBean result = (WeatherDataBean) data;
+                WeatherDataBean result = data instanceof WeatherDataBean ? (WeatherDataBean) data : null;
                 if (result != null) {
                     // The static is stored first because initAir and initAirList both read it.
                     // Swapping the order would show the previous response's air value and hourly
@@ -362,7 +372,7 @@ public class AirFragment extends Fragment {
             return;
         }
 
-        Map<String, String> mMap = new HashMap<>();
+        Map<String, Object> mMap = new HashMap<>();
         mMap.put("version", "v91");
         mMap.put("ext", "hours,life,aqi");
         if (isSpot()) {
@@ -438,7 +448,7 @@ public class AirFragment extends Fragment {
                 // fields. Switching back to a city already shown does not refetch. Because these
                 // fields are static, every instance of this fragment sees the same last-loaded
                 // city.
-                if (!mCityName.equals(cityManage.getCityName()) || !mProvinces.equals(cityManage.getProvinces())) {
+                if (!mCityName.equals(cityManage.getCityName()) || !TextUtils.equals(mProvinces, cityManage.getProvinces())) {
                     try {
                         if (!TextUtils.isEmpty(cityManage.getLocationLatLng())) {
                             // The stored value is "latitude:longitude", so index 1 is the

@@ -210,6 +210,7 @@ public class CalendarActivity extends BaseActivity implements CalendarView.OnCal
         mTextYear.setVisibility(View.VISIBLE);
         mTextMonthDay.setText(calendar.getYear() + "年" + calendar.getMonth() + "月" + calendar.getDay() + "日");
         mTextYear.setText(String.valueOf(calendar.getYear()));
+        mYear = calendar.getYear();
         mTextLunar.setText(calendar.getLunar());
         Calendar calendar1 = Calendar.getInstance();
         // java.util.Calendar months are zero-based while the calendar view's are one-based, so the
