@@ -1,6 +1,9 @@
 package com.elvitro.adlibrary;
 
 import android.content.Context;
+import com.elvitro.compass.util.DateUtil;
+import com.elvitro.compass.util.LogUtil;
+import com.elvitro.compass.util.SPUtils;
 
 /**
  * Static switches and placement IDs shared by all ad loaders; the mutable fields are read at call

@@ -2,6 +2,8 @@ package com.elvitro.adlibrary;
 
 import android.app.Activity;
 import android.content.Context;
+import com.elvitro.compass.util.DisplayUtils;
+import com.elvitro.compass.util.LogUtil;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;

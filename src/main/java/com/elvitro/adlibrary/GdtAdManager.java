@@ -2,6 +2,10 @@ package com.elvitro.adlibrary;
 
 import android.app.Activity;
 import android.content.Context;
+import com.elvitro.compass.util.DateUtil;
+import com.elvitro.compass.util.DisplayUtils;
+import com.elvitro.compass.util.LogUtil;
+import com.elvitro.compass.util.SPUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.FrameLayout;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.widget.FrameLayout;
 
-import com.elvitro.adlibrary.http.HttpCallListener;
+import com.elvitro.compass.http.HttpCallListener;
 
 /**
  * Common contract for each ad network. The methods with defaults may be left as no-ops by a

@@ -2,6 +2,7 @@ package com.elvitro.adlibrary;
 
 import android.app.Activity;
 import android.content.Context;
+import com.elvitro.compass.util.LogUtil;
 import android.widget.FrameLayout;
 
 /**

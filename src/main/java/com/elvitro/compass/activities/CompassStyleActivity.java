@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.elvitro.adlibrary.SPUtils;
+import com.elvitro.compass.util.SPUtils;
 import com.elvitro.compass.R;
 import com.elvitro.compass.adapter.CompassStyleAdapter;
 import com.elvitro.compass.bean.CompassStyleBean;

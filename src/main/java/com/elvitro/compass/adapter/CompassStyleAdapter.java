@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.elvitro.adlibrary.SPUtils;
+import com.elvitro.compass.util.SPUtils;
 import com.elvitro.compass.R;
 import com.elvitro.compass.bean.CompassStyleBean;
 

@@ -3,6 +3,7 @@ package com.elvitro.compass.db;
 import android.content.Context;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonReader;
 import com.elvitro.compass.bean.CityBean;
 import com.elvitro.compass.bean.CityManage;
@@ -39,10 +40,9 @@ public class WeatherDBOperate {
             Gson gson = new Gson();
             InputStreamReader inputStreamReader = new InputStreamReader(StringUtil.getAssetsInput(context, "city.json"));
             JsonReader reader = new JsonReader(inputStreamReader);
-// 调用 fromJson 方法，返回一个 CityBean 实例
-            CityBean cityBeansBean = gson.fromJson(reader, CityBean.class);
-
-            cityBeans = cityBeansBean.getCityData();
+// city.json 是城市数组
+            cityBeans = gson.fromJson(reader, new TypeToken<List<CityBean>>() {
+            }.getType());
         }
         return cityBeans;
     }

@@ -360,10 +360,7 @@ public class ArFragment extends Fragment implements View.OnClickListener, EasyPe
                     .setPositiveButton("我知道了", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            // The hint flag is cleared through the other library's SPUtils. It is
-                            // read back through com.elvitro.compass.util.SPUtils, so both must use the
-                            // same store for the hint to stop showing.
-                            com.elvitro.adlibrary.SPUtils.putBoolean(getActivity(), "COMPASS_HINT", false);
+                            SPUtils.putBoolean(getActivity(), "COMPASS_HINT", false);
                         }
                     }).show();
         }

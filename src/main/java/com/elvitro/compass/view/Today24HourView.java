@@ -19,7 +19,7 @@ import androidx.core.content.ContextCompat;
 
 import com.elvitro.compass.R;
 import com.elvitro.compass.bean.HourItem;
-import com.elvitro.compass.util.DisplayUtil;
+import com.elvitro.compass.util.DisplayUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -143,11 +143,11 @@ public class Today24HourView extends View {
         windyBoxPaint.setAlpha(windyBoxAlpha);
         windyBoxPaint.setAntiAlias(true);
         textPaint = new TextPaint();
-        textPaint.setTextSize(DisplayUtil.sp2px(getContext(), 12));
+        textPaint.setTextSize(DisplayUtils.sp2px(getContext(), 12));
         textPaint.setColor(Color.WHITE);
         textPaint.setAntiAlias(true);
         textPaint_pm25 = new TextPaint();
-        textPaint_pm25.setTextSize(DisplayUtil.sp2px(getContext(), 8));
+        textPaint_pm25.setTextSize(DisplayUtils.sp2px(getContext(), 8));
         textPaint_pm25.setColor(Color.WHITE);
         textPaint_pm25.setAntiAlias(true);
         textPaint_pm25.setTextAlign(Paint.Align.CENTER);
@@ -220,10 +220,10 @@ public class Today24HourView extends View {
                 if (listItems.get(i).res != -1 && i != currentItemIndex) {
                     Drawable drawable = ContextCompat.getDrawable(getContext(), listItems.get(i).res);
                     // The icon is 20dp wide, centred on the point, and sits 5dp to 25dp above it.
-                    drawable.setBounds(tempPoint.x - DisplayUtil.dip2px(getContext(), 10),
-                            tempPoint.y - DisplayUtil.dip2px(getContext(), 25),
-                            tempPoint.x + DisplayUtil.dip2px(getContext(), 10),
-                            tempPoint.y - DisplayUtil.dip2px(getContext(), 5));
+                    drawable.setBounds(tempPoint.x - DisplayUtils.dip2px(getContext(), 10),
+                            tempPoint.y - DisplayUtils.dip2px(getContext(), 25),
+                            tempPoint.x + DisplayUtils.dip2px(getContext(), 10),
+                            tempPoint.y - DisplayUtils.dip2px(getContext(), 5));
                     drawable.draw(canvas);
                 }
                 onDrawLine(canvas, i);
@@ -257,8 +257,8 @@ public class Today24HourView extends View {
             Drawable drawable = ContextCompat.getDrawable(getContext(), R.drawable.hour_24_float);
             // The bubble follows the scroll bar rather than the item, so it moves smoothly between
             // points.
-            drawable.setBounds(getScrollBarX(), tempBarY - DisplayUtil.dip2px(getContext(), 24),
-                    getScrollBarX() + ITEM_WIDTH, tempBarY - DisplayUtil.dip2px(getContext(), 4));
+            drawable.setBounds(getScrollBarX(), tempBarY - DisplayUtils.dip2px(getContext(), 24),
+                    getScrollBarX() + ITEM_WIDTH, tempBarY - DisplayUtils.dip2px(getContext(), 4));
             drawable.draw(canvas);
 
             //绘制滑动条的小点图片
@@ -267,7 +267,7 @@ public class Today24HourView extends View {
                 Drawable weatherRes = ContextCompat.getDrawable(getContext(), res);
                 // When an icon exists it fills the right half of the bubble. (70 - 18dp) / 2
                 // centres the 18dp icon inside that 70px half.
-                weatherRes.setBounds(getScrollBarX() + ITEM_WIDTH / 2 + (ITEM_WIDTH / 2 - DisplayUtil.dip2px(getContext(), 18)) / 2, tempBarY - DisplayUtil.dip2px(getContext(), 23), getScrollBarX() + ITEM_WIDTH - (ITEM_WIDTH / 2 - DisplayUtil.dip2px(getContext(), 18)) / 2, tempBarY - DisplayUtil.dip2px(getContext(), 5));
+                weatherRes.setBounds(getScrollBarX() + ITEM_WIDTH / 2 + (ITEM_WIDTH / 2 - DisplayUtils.dip2px(getContext(), 18)) / 2, tempBarY - DisplayUtils.dip2px(getContext(), 23), getScrollBarX() + ITEM_WIDTH - (ITEM_WIDTH / 2 - DisplayUtils.dip2px(getContext(), 18)) / 2, tempBarY - DisplayUtils.dip2px(getContext(), 5));
                 weatherRes.draw(canvas);
             }
 
@@ -277,9 +277,9 @@ public class Today24HourView extends View {
             if (res != -1) {
                 width = ITEM_WIDTH / 2;
             }
-            Rect rect = new Rect(getScrollBarX(), tempBarY - DisplayUtil.dip2px(getContext(), 24),
+            Rect rect = new Rect(getScrollBarX(), tempBarY - DisplayUtils.dip2px(getContext(), 24),
                     getScrollBarX() + width,
-                    tempBarY - DisplayUtil.dip2px(getContext(), 4));
+                    tempBarY - DisplayUtils.dip2px(getContext(), 4));
 
             //指示滑动条的温度居中
             Paint.FontMetricsInt fm = textPaint.getFontMetricsInt();
@@ -327,7 +327,7 @@ public class Today24HourView extends View {
             canvas.drawRoundRect(rectF, 4, 4, windyBoxPaint);
             // The pm2.5 label is 20dp tall, sits directly above the box, and is centred on the
             // bubble's width.
-            Rect r = new Rect(getScrollBarX(), rect.top - DisplayUtil.dip2px(getContext(), 20), getScrollBarX() + ITEM_WIDTH, rect.top - DisplayUtil.dip2px(getContext(), 0));
+            Rect r = new Rect(getScrollBarX(), rect.top - DisplayUtils.dip2px(getContext(), 20), getScrollBarX() + ITEM_WIDTH, rect.top - DisplayUtils.dip2px(getContext(), 0));
             Paint.FontMetricsInt fm = textPaint_pm25.getFontMetricsInt();
             int baseline = (r.bottom + r.top - fm.bottom - fm.top) / 2;
             //指示滑动条的pm2.5居中
@@ -393,8 +393,8 @@ public class Today24HourView extends View {
      */
     public void drawLeftTempText(Canvas canvas, int scrollX) {
         textPaint.setTextAlign(Paint.Align.LEFT);
-        canvas.drawText(maxTemp + "°", scrollX + DisplayUtil.dip2px(getContext(), 6), tempBaseTop, textPaint);
-        canvas.drawText(minTemp + "°", scrollX + DisplayUtil.dip2px(getContext(), 6), tempBaseBottom, textPaint);
+        canvas.drawText(maxTemp + "°", scrollX + DisplayUtils.dip2px(getContext(), 6), tempBaseTop, textPaint);
+        canvas.drawText(minTemp + "°", scrollX + DisplayUtils.dip2px(getContext(), 6), tempBaseBottom, textPaint);
     }
 
     /**
