@@ -90,6 +90,10 @@ public class CityManage extends LitePalSupport {
         this.street = street;
     }
 
+    public String getLocation() {
+        return location;
+    }
+
     public void setLocation(String location) {
         this.location = location;
     }

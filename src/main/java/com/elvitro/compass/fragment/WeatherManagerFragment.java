@@ -115,7 +115,7 @@ public class WeatherManagerFragment extends Fragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getUpdateLocationCity(UpdateLocationCity locationCity) {
-        Log.e("WeatherManagerEvent", "locationCity-" + locationCity.getCityManager().getCity());
+        Log.e("WeatherManagerEvent", "locationCity-" + locationCity.getCityManager().getCityName());
         mViewPager.setCurrentItem(0, true);
         WeatherFragment weatherFragment = (WeatherFragment) mFragmentList.get(0);
         weatherFragment.setCityManager(locationCity.getCityManager());
