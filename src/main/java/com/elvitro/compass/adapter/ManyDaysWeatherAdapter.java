@@ -28,7 +28,7 @@ public class ManyDaysWeatherAdapter extends BaseQuickAdapter<ManyWeatherDataBean
 
     @Override
     protected void convert(BaseViewHolder helper, ManyWeatherDataBean bean) {
-        // Only read here, and the cast needs getWin to return an ArrayList.
+        // The cast needs getWin to return an ArrayList: [day wind, night wind].
         final ArrayList<String> winList = (ArrayList<String>) bean.getWin();
 
         TextView tv_time = helper.getView(R.id.tv_time);
@@ -58,6 +58,10 @@ public class ManyDaysWeatherAdapter extends BaseQuickAdapter<ManyWeatherDataBean
             }
             // Day and night temperatures share a single unit symbol placed at the end.
             tv_tem.setText(bean.getTem1() + "/" + bean.getTem2() + WeatherDataBean.getTemSymbol());
+            iv_wea_img2.setImageResource(MyUtil.getWeatherImage(bean.getWea_night_img(), true));
+            tv_wea2.setText(bean.getWea_night());
+            tv_win.setText(WeatherManager.isNight() ? winList.get(1) : winList.get(0));
+            tv_wind_level.setText(WeatherManager.getWindLevel(bean.getWin_speed()));
             WeatherManager.setAirStation(tv_air, bean.getAir());
 
 

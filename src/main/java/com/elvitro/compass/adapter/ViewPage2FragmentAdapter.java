@@ -58,4 +58,15 @@ public class ViewPage2FragmentAdapter extends FragmentStateAdapter {
         }
         return super.getItemId(position);
     }
+
+    /**
+     * Must agree with getItemId, or the pager drops every page after a data change.
+     */
+    @Override
+    public boolean containsItem(long itemId) {
+        if (!DataUtils.isListEmpty(itemIdList)) {
+            return itemIdList.contains((int) itemId);
+        }
+        return super.containsItem(itemId);
+    }
 }

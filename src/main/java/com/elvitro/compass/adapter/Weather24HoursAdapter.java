@@ -74,8 +74,8 @@ public class Weather24HoursAdapter extends RvCommonAdapter<Weather24HoursBean, B
             Calendar calendar = Calendar.getInstance();
 
             if (tomDataBean!=null){
-                tomSunrise = Integer.parseInt(todayBean.getSunrise().split(":")[0]);
-                tomSunset = Integer.parseInt(todayBean.getSunset().split(":")[0]);
+                tomSunrise = Integer.parseInt(tomDataBean.getSunrise().split(":")[0]);
+                tomSunset = Integer.parseInt(tomDataBean.getSunset().split(":")[0]);
             }
 
             Log.e("Map", "getManyDaysWeather:" + new Gson().toJson(list));

@@ -2,6 +2,8 @@ package com.elvitro.compass.util.play;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.speech.tts.UtteranceProgressListener;
 import android.util.Log;
@@ -22,6 +24,8 @@ public class SystemTTS implements TTS {
     private TTS tts;
     public static boolean isPlayWeather;
     private Activity activity;
+    /** The engine reports progress on its own thread; views are touched on the main thread. */
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     private SystemTTS(Context context) {
         // The application context is kept because the singleton outlives any Activity passed in.
@@ -121,30 +125,36 @@ public class SystemTTS implements TTS {
 
         @Override
         public void onDone(String utteranceId) {
-            if (tts != null) {
-                tts.onDone();
-            }
+            mainHandler.post(() -> {
+                if (tts != null) {
+                    tts.onDone();
+                }
+            });
             Log.e("TTSSa", "onDone");
         }
 
         @Override
         public void onError(String utteranceId) {
-            if (tts != null) {
-                tts.onError();
-            }
-            new CommonDialog(activity).setDialogTitleText("语音提示")
-                    .setDialogContentText("播报失败，请检查语音设置")
-                    .setDialogConfirmText("确定")
-                    .hideCancelButton(true).showDialog();
+            mainHandler.post(() -> {
+                if (tts != null) {
+                    tts.onError();
+                }
+                new CommonDialog(activity).setDialogTitleText("语音提示")
+                        .setDialogContentText("播报失败，请检查语音设置")
+                        .setDialogConfirmText("确定")
+                        .hideCancelButton(true).showDialog();
+            });
             Log.e("TTSSa", "onError");
         }
 
         @Override
         public void onStop(String utteranceId, boolean interrupted) {
             Log.e("TTSSa", "onStop");
-            if (tts != null) {
-                tts.stopSpeak();
-            }
+            mainHandler.post(() -> {
+                if (tts != null) {
+                    tts.stopSpeak();
+                }
+            });
         }
     }
 }
