@@ -60,6 +60,7 @@ public class BulletScreenActivity extends AppCompatActivity {
 
         // Falls back to the hint string when nothing has been saved yet.
         bullet = SPUtils.getString(this, "BULLET", getResources().getString(R.string.Hand_barrage_hint));
+        tvBullet.setText(bullet);
         messages = new ArrayList<>();
 
         // This empty listener is replaced by the next setOnClickListener call.
@@ -89,6 +90,7 @@ public class BulletScreenActivity extends AppCompatActivity {
         });
 
 
+        btnSubmit.setOnClickListener(v -> etInput.onEditorAction(EditorInfo.IME_ACTION_DONE));
         etInput.setOnEditorActionListener(new EditText.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -123,7 +125,7 @@ public class BulletScreenActivity extends AppCompatActivity {
         });
 
 
-        // Starts scrolling the text from the layout before any input is made.
+        // Starts scrolling the stored text before any input is made.
         startPopsAnimTrans();
 
     }
