@@ -172,7 +172,7 @@ public class LocationActivity extends AppCompatActivity implements EasyPermissio
             @Override
             public void onReceiveError() {
                 //定位失败
-                locationUtli.getLocationClient().stopLocation();
+                if (locationUtli.getLocationClient() != null) locationUtli.getLocationClient().stopLocation();
                 locationError();
             }
         });

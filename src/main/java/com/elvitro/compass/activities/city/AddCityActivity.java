@@ -61,6 +61,7 @@ import java.util.Map;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import org.litepal.LitePal;
 
 import pub.devrel.easypermissions.EasyPermissions;
 
@@ -467,7 +468,7 @@ public class AddCityActivity extends AppCompatActivity implements EasyPermission
             @Override
             public void onReceiveError() {
                 dismissLoadDialog();
-                locationUtli.getLocationClient().stopLocation();
+                if (locationUtli.getLocationClient() != null) locationUtli.getLocationClient().stopLocation();
                 showWaringDialog("确定");
             }
         });
@@ -561,6 +562,7 @@ public class AddCityActivity extends AppCompatActivity implements EasyPermission
                     new HttpRequestListener() {
                         @Override
                         public void onSuccess(Object result) {
+                            if (!keywold.equals(etSearchCity.getText().toString())) return;
                             // Each returned spot gets the same type and field copies as the spots
                             // loaded from the database, so addCity treats it as a spot.
                             CityBean cityBean = new Gson().fromJson((String) result, CityBean.class);
@@ -609,7 +611,7 @@ public class AddCityActivity extends AppCompatActivity implements EasyPermission
                 return;
             }
             if (cityBean.getType() == 1001) {
-                int managerCity = WeatherDBOperate.getInstance().searchCityManage(cityBean.getCityZh());
+                int managerCity = LitePal.where("cityName = ? and type != ?", cityBean.getCityZh(), "1002").count(CityManage.class);
                 if (managerCity > 0) {
                     ToastUtil.showSystemToast(this, "您已经添加当前城市");
                     return;

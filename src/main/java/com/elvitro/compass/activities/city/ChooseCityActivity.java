@@ -43,6 +43,7 @@ import java.util.Map;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import org.litepal.LitePal;
 
 /**
  * Picks cities, or scenic spots, inside one group given by the "BEAN_DATA" extra. It opens itself
@@ -109,7 +110,7 @@ public class ChooseCityActivity extends BaseActivity {
         // Marks entries already in the managed list so the grid can show them highlighted and
         // addCity can refuse them.
         for (CityBean cityBean : cityList) {
-            boolean isSearch = WeatherDBOperate.getInstance().searchCityManage(cityBean.getCityZh()) > 0;
+            boolean isSearch = LitePal.where("cityName = ? and type != ?", cityBean.getCityZh(), "1002").count(CityManage.class) > 0;
             if (isSearch) {
                 cityBean.setAdd(true);
             } else {
@@ -133,9 +134,10 @@ public class ChooseCityActivity extends BaseActivity {
                     @Override
                     public void onClick(View v) {
                         // Drills down one more level only if the group holds more than one city
-                        // and the depth counter is still below the bean's step count. Otherwise
+                        // and the depth counter is still below the step count of the bean this
+                        // screen was opened with (1 for the municipalities). Otherwise
                         // the tap adds the city, with fast repeat taps filtered out.
-                        if (getCityHashMap(cityBean.getId(), false).size() > 1 && CityBean.step < cityBean.getStepCount()) {
+                        if (getCityHashMap(cityBean.getId(), false).size() > 1 && CityBean.step < ChooseCityActivity.this.cityBean.getStepCount()) {
                             LogUtil.e("getCityHashMap", "我进来了");
                             Intent intent = new Intent(ChooseCityActivity.this, ChooseCityActivity.class);
                             // The child screen must treat this bean as a lower level, so
@@ -296,7 +298,7 @@ public class ChooseCityActivity extends BaseActivity {
                 ToastUtil.showSystemToast(this, "最多添加6个城市");
                 return;
             }
-            boolean isSearch = WeatherDBOperate.getInstance().searchCityManage(cityBean.getCityZh()) > 0;
+            boolean isSearch = cityBean.getType() != 1002 && LitePal.where("cityName = ? and type != ?", cityBean.getCityZh(), "1002").count(CityManage.class) > 0;
             if (isSearch) {
                 ToastUtil.showSystemToast(this, "您已经添加当前城市");
                 return;
@@ -312,6 +314,7 @@ public class ChooseCityActivity extends BaseActivity {
         cityManage.setType(cityBean.getType());
         cityManage.setLng(cityBean.getLon());
         cityManage.setLat(cityBean.getLat());
+        cityManage.setSpot(cityBean.getSpot());
         cityManage.setCode(cityBean.getCode());
         // A non-empty "location" extra also makes this the default city in shared preferences.
         // Note that default_city_code is written with the city name.

@@ -143,7 +143,7 @@ public class CityManagerActivity extends BaseActivity {
     /**
      * The entry whose location is "isLocation" goes to the header, never the list. If several
      * exist, only the last one is shown and removed, and any others are filtered out by the second
-     * loop. When the list ends up empty, the adapter keeps its previous data.
+     * loop. An empty result empties the list too.
      */
     private void initCityData() {
         cityList = new ArrayList<>();
@@ -168,12 +168,8 @@ public class CityManagerActivity extends BaseActivity {
                     cityList.add(manageArrayList.get(i));
                 }
             }
-
-
-            if (!DataUtils.isListEmpty(cityList)) {
-                cityManagerAdapter.setNewData(cityList);
-            }
         }
+        cityManagerAdapter.setNewData(cityList);
     }
 
     private void initCityLocation(CityManage cityManage) {
