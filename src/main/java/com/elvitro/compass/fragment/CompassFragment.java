@@ -401,10 +401,7 @@ public class CompassFragment extends Fragment implements View.OnClickListener, E
                     .setPositiveButton(getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
-                            // This writes through a different SPUtils class than the one that
-                            // reads COMPASS_HINT above, so the flag only clears if both share the
-                            // same storage.
-                            com.elvitro.adlibrary.SPUtils.putBoolean(getActivity(), "COMPASS_HINT", false);
+                            SPUtils.putBoolean(getActivity(), "COMPASS_HINT", false);
                         }
                     }).show();
         }
@@ -499,6 +496,8 @@ public class CompassFragment extends Fragment implements View.OnClickListener, E
                 boolean permission1= permissionsManger.isRequestPermission(CompassFragment.this,hint, EasyPermissionsManger.camearaPerm);
                 if (!permission1){
                     isShowPrem = true;
+                    permissionsManger.setSuccess(false);
+                    permissionsManger.setPermissionCallbacks(() -> startActivity(new Intent(getContext(), ArDetailsActivity.class)));
                     permissionsManger.sendRequestPermissions(CompassFragment.this, hint, EasyPermissionsManger.camearaPerm);
                 }else {
                     startActivity(new Intent(getContext(), ArDetailsActivity.class));
@@ -618,7 +617,7 @@ public class CompassFragment extends Fragment implements View.OnClickListener, E
      * 获取天气预报
      */
     private void getWeather(String mCityName,String mProvinces) {
-        Map<String, String> map = new HashMap<String, String>();
+        Map<String, Object> map = new HashMap<String, Object>();
         map.put("version", "v63");
         map.put("city", mCityName);
         if (!TextUtils.isEmpty(mProvinces)) {
