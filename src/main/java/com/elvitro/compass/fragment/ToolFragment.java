@@ -130,7 +130,14 @@ public class ToolFragment extends BaseFragment implements EasyPermissions.Permis
                         startActivity(new Intent(getContext(), RulerActivity.class));
                         break;
                     case 7: //量角器
-                        startActivity(new Intent(getContext(), ProtractorActivity.class));
+                        hint = getResources().getString(R.string.Protractor_prem);
+                        permissionsManger.requestPermission(ToolFragment.this,
+                                hint, new EasyPermissionsManger.PermissionCallbacks() {
+                                    @Override
+                                    public void onPermissionsGranted() {
+                                        startActivity(new Intent(getContext(), ProtractorActivity.class));
+                                    }
+                                }, EasyPermissionsManger.camearaPerm);
                         break;
                 }
             }

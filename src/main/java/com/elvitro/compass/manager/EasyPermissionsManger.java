@@ -93,8 +93,8 @@ public class EasyPermissionsManger {
         if (!EasyPermissions.hasPermissions(context, needPermission)) {
             showHintDialog(context, hintTip, needPermission);
         } else {
-            // isSuccess is only ever set to true in this class, so it stays true for the rest of
-            // this instance's life.
+            // isSuccess is cleared again when a request stores a new callback, so that callback
+            // can fire once after its grant.
             setSuccess(true);
             if (permissionCallbacks != null) {
                 permissionCallbacks.onPermissionsGranted();
@@ -116,6 +116,7 @@ public class EasyPermissionsManger {
 
     public void requestPermission(Fragment context, String hintTip, PermissionCallbacks permissionCallbacks, String... needPermission) {
         this.permissionCallbacks = permissionCallbacks;
+        setSuccess(false);
         if (!EasyPermissions.hasPermissions(context.getContext(), needPermission)) {
             showHintDialog(context, hintTip, needPermission);
         } else {
