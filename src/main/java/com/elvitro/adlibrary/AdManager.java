@@ -3,13 +3,14 @@ package com.elvitro.adlibrary;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import com.elvitro.compass.util.LogUtil;
 import android.widget.FrameLayout;
 
 import com.google.gson.Gson;
-import com.elvitro.adlibrary.http.HttpAsyncTaskRequest;
-import com.elvitro.adlibrary.http.HttpCallListener;
-import com.elvitro.adlibrary.http.HttpConfig;
-import com.elvitro.adlibrary.http.HttpRequestListener;
+import com.elvitro.compass.http.HttpAsyncTaskRequest;
+import com.elvitro.compass.http.HttpCallListener;
+import com.elvitro.compass.http.HttpConfig;
+import com.elvitro.compass.http.HttpRequestListener;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.interceptor.HttpLoggingInterceptor;
@@ -157,14 +158,13 @@ public class AdManager implements IAdManager {
     public void loadFeed(final Activity context, final String pid, final int left, final FrameLayout[] flAd) {
         boolean isOpen = AdConstants.isOpen(context);
         if (!isOpen) return;
-        // Only element 0 of each feed ID array is used. The GDT path does not receive pid, but the
-        // CSJ path always does, including when CSJ is the fallback.
+        // Only element 0 of each feed ID array is used; pid is passed on to neither network.
         if (AdConstants.AD_TYPE == AdConstants.GDT_TYPE) {
             GdtAdManager gdtAdManager = new GdtAdManager();
             gdtAdManager.setGetAdState(new IGetAdState() {
                 @Override
                 public void onError(String errorMessage) {
-                    new CsjAdManager().loadFeed(context, AdConstants.CSJ_FEED_EXPRESS_ID[0], left, flAd, pid);
+                    new CsjAdManager().loadFeed(context, AdConstants.CSJ_FEED_EXPRESS_ID[0], left, flAd);
                 }
             });
             gdtAdManager.loadFeed(context, AdConstants.FEED_EXPRESS_ID[0], left, flAd);
@@ -176,7 +176,7 @@ public class AdManager implements IAdManager {
                     new GdtAdManager().loadFeed(context, AdConstants.FEED_EXPRESS_ID[0], left, flAd);
                 }
             });
-            csjAdManager.loadFeed(context, AdConstants.CSJ_FEED_EXPRESS_ID[0], left, flAd, pid);
+            csjAdManager.loadFeed(context, AdConstants.CSJ_FEED_EXPRESS_ID[0], left, flAd);
         }
     }
 
@@ -194,14 +194,25 @@ public class AdManager implements IAdManager {
      */
     @Override
     public void loadSplash(final Context context, final FrameLayout mSplashContainer, final SplashAdInteractionListener adInteractionListener) {
+        // With ads off, or when the second network has no splash either, the caller goes on.
+        IGetAdState goOn = errorMessage -> {
+            if (adInteractionListener != null) {
+                adInteractionListener.onStart();
+            }
+        };
         boolean isOpen = AdConstants.isOpen(context);
-        if (!isOpen) return;
+        if (!isOpen) {
+            goOn.onError(null);
+            return;
+        }
         if (AdConstants.AD_TYPE == AdConstants.GDT_TYPE) {
             GdtAdManager gdtAdManager = new GdtAdManager();
             gdtAdManager.setGetAdState(new IGetAdState() {
                 @Override
                 public void onError(String errorMessage) {
-                    new CsjAdManager().loadSplash(context, mSplashContainer, adInteractionListener);
+                    CsjAdManager csjAdManager = new CsjAdManager();
+                    csjAdManager.setGetAdState(goOn);
+                    csjAdManager.loadSplash(context, mSplashContainer, adInteractionListener);
                 }
             });
             gdtAdManager.loadSplash(context, mSplashContainer, adInteractionListener);
@@ -210,7 +221,9 @@ public class AdManager implements IAdManager {
             csjAdManager.setGetAdState(new IGetAdState() {
                 @Override
                 public void onError(String errorMessage) {
-                    new GdtAdManager().loadSplash(context, mSplashContainer, adInteractionListener);
+                    GdtAdManager gdtAdManager = new GdtAdManager();
+                    gdtAdManager.setGetAdState(goOn);
+                    gdtAdManager.loadSplash(context, mSplashContainer, adInteractionListener);
                 }
             });
             csjAdManager.loadSplash(context, mSplashContainer, adInteractionListener);

@@ -22,7 +22,6 @@ import com.elvitro.compass.activities.CheckCompassActivity;
 import com.elvitro.compass.activities.CompassStyleActivity;
 import com.elvitro.compass.activities.InstructionsActivity;
 import com.elvitro.compass.util.SystemCallUtils;
-import com.elvitro.compass.view.CustomerServiceDialog;
 import com.elvitro.compass.view.PrivacyDialog;
 
 /**
@@ -69,8 +68,6 @@ public class SettingFragment extends BaseFragment {
     @BindView(R.id.customer_service)
     LinearLayout customerService;
 
-    private CustomerServiceDialog customerServiceDialog;
-
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -85,6 +82,7 @@ public class SettingFragment extends BaseFragment {
         // Must run before any bound field below is touched, since the fields stay null until
         // bound.
         ButterKnife.bind(this, viewLayout);
+        actionBack.setOnClickListener(view -> getActivity().finish());
         // Label reads the localized current version text, a full-width colon, then the app version
         // name.
         tvVersionName.setText(getResources().getString(R.string.current_version) + "：" + SystemCallUtils.getVersionName(getContext()));
@@ -154,7 +152,7 @@ public class SettingFragment extends BaseFragment {
         customerService.findViewById(R.id.customer_service).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                com.elvitro.adlibrary.SystemCallUtils.commentApp(getActivity());
+                SystemCallUtils.commentApp(getActivity());
             }
         });
 
