@@ -2,6 +2,8 @@ package com.elvitro.compass;
 
 import android.app.Application;
 
+import com.elvitro.adlibrary.AdManager;
+
 import org.litepal.LitePal;
 
 public class MyApplication extends Application {
@@ -10,5 +12,6 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         LitePal.initialize(this);
+        AdManager.getInstance().init(this);
     }
 }
