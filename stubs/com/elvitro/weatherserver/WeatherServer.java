@@ -1,7 +1,7 @@
 // Replacement for the weather, scenic-spot and almanac web APIs that http/HttpApiManager names: a small
 // HTTP server (the JDK's com.sun.net.httpserver) on 127.0.0.1. Answers are computed from the request, the
 // server's today and weather-data.json beside this file; the almanac's yi/ji come from cn.6tail:lunar.
-//   /api?version=v63&city=..[&province=..] or &lng=..&lat=..   real time (the nearest known city for lng/lat)
+//   /api?version=v63&city=..[&province=..] or &lng=..&lat=..   real time (the nearest known city within 2° for lng/lat)
 //   /api?version=v91&ext=hours,life,aqi&(same)                  seven days from today
 //   /spot/?cityid=<code>                                         seven days at a scenic spot
 //   /spot/?action=city&spot=<keyword> or &province=..[&city=..]  scenic-spot search
@@ -117,7 +117,7 @@ public class WeatherServer {
         }
     }
 
-    /** The city named by city (and province when given), else the one nearest to lng/lat. */
+    /** The city named by city (and province when given), else the one nearest to lng/lat (within about two degrees). */
     private City city(Map<String, String> q) {
         String name = q.get("city");
         String province = q.get("province");
@@ -133,6 +133,9 @@ public class WeatherServer {
                     best = d;
                     nearest = c;
                 }
+            }
+            if (best > 4) {
+                throw new IllegalArgumentException("附近没有已知城市：" + lng + "," + lat);
             }
             return nearest;
         }

@@ -79,6 +79,8 @@ public class WeatherServerJobsTest {
         assertEquals("网络异常，请检查网络设置", error);
         // 朝阳 is known in 北京 only.
         assertNull(get("version", "v91", "ext", "hours,life,aqi", "city", "朝阳", "province", "辽宁"));
+        // 拉萨, far from every known city.
+        assertNull(get("version", "v63", "lng", "91.13", "lat", "29.66"));
     }
 
     private String error;
