@@ -30,6 +30,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.google.gson.Gson;
 import com.elvitro.adlibrary.AdManager;
 import com.elvitro.compass.R;
+import com.elvitro.compass.activities.AirDetailsActivity;
 import com.elvitro.compass.activities.ArticleBrowserActivity;
 import com.elvitro.compass.activities.WeatherDetManagerActivity;
 import com.elvitro.compass.activities.calendar.CalendarActivity;
@@ -379,12 +380,10 @@ public class WeatherFragment extends Fragment implements View.OnClickListener {
 
 
     /**
-     * This needs the many-days data to be loaded: manyDaysWeatherAdapter must hold the position
-     * and mManyWeatherDataBeans must be non-null. Before the first response, the lookup at
-     * position would fail.
+     * Does nothing until the many-days data has arrived.
      */
     private void lookWeaDet(int position) {
-        if (manyDaysWeatherAdapter.getData().get(position).getWea() == null) {
+        if (mManyWeatherDataBeans == null || manyDaysWeatherAdapter.getData().get(position).getWea() == null) {
             return;
         }
         // The real-time hourly list replaces day 0's hours, so the details screen shows the same
@@ -473,12 +472,13 @@ public class WeatherFragment extends Fragment implements View.OnClickListener {
                     WeatherFragment.this.latitude = llTude.split(":")[0];
 
                     // Marks the city as located (type 1001) and clears any scenic spot before
-                    // saving. cityManage must be non-null here, but the dialog branch above runs
-                    // when it is null.
-                    cityManage.setType(1001);
-                    cityManage.setSpot("");
-                    cityManage.setCode(city);
-                    cityManage.save();
+                    // saving. With no city yet, updateCityManage saves one once weather arrives.
+                    if (cityManage != null) {
+                        cityManage.setType(1001);
+                        cityManage.setSpot("");
+                        cityManage.setCode(city);
+                        cityManage.save();
+                    }
                     String provinces = SPUtils.getString(getActivity(), "default_provinces", "");
                     // Publishes the show name as it was before this fix. It is reassigned only
                     // further down.
@@ -642,6 +642,7 @@ public class WeatherFragment extends Fragment implements View.OnClickListener {
                     tts.stopSpeak();
                     return;
                 }
+                if (mManyWeatherDataBeans == null) return;
                 ivPlay.setBackgroundResource(R.drawable.weather_play);
                 animationDrawable = (AnimationDrawable) ivPlay.getBackground();
                 SystemTTS tts = SystemTTS.getInstance(getActivity());
@@ -670,15 +671,14 @@ public class WeatherFragment extends Fragment implements View.OnClickListener {
                        stopPlay();
                     }
                 });
-                // This needs many-days data with at least one day and a non-empty wind list.
-                // win.get(0) is used for both the day and the night wording.
+                // This needs many-days data with at least one day and a [day, night] wind list.
                 ManyWeatherDataBean manyWeatherDataBean = mManyWeatherDataBeans.getData().get(0);
                 List<String> win = manyWeatherDataBean.getWin();
                 LogUtil.e("Air",manyWeatherDataBean.getAir());
                 // For a scenic spot with spot data, the spot name is spoken instead of the city.
                 String playText = "天气预通为您播报最新天气预报, " + (mSpotWeatherDataBeans != null ? cityManage.getSpot() : mCityName) + " ,今天白天, " + manyWeatherDataBean.getWea_day() + ",最高温度, " + manyWeatherDataBean.getTem1() + "摄氏度 ,"
                         + win.get(0) + ",今天夜间, " + manyWeatherDataBean.getWea_night() + ",最低温度, "
-                        + manyWeatherDataBean.getTem2() + "摄氏度, " + win.get(0) + " ,空气质量, " + manyWeatherDataBean.getAir_level();
+                        + manyWeatherDataBean.getTem2() + "摄氏度, " + win.get(1) + " ,空气质量, " + manyWeatherDataBean.getAir_level();
                 tts.playText(getActivity(),playText);
                 break;
 
@@ -696,6 +696,10 @@ public class WeatherFragment extends Fragment implements View.OnClickListener {
                 break;
             case R.id.ll_calendar:
                 startActivity(new Intent(getActivity(), CalendarActivity.class));
+                break;
+            case R.id.aqi_layout:
+                startActivity(new Intent(getActivity(), AirDetailsActivity.class).putExtra("city_name", mCityName)
+                        .putExtra("Street", street).putExtra("longitude_latitude", latitude + ":" + longitude));
                 break;
 
         }
@@ -758,9 +762,10 @@ public class WeatherFragment extends Fragment implements View.OnClickListener {
 
     /**
      * Sets the static location type before branching. isSpot and isUpdateSpot read it, so it must
-     * be current before any request is built.
+     * be current before any request is built. A located page with no city yet loads as a city.
      */
     private void refreshData() {
+        if (cityManage == null) { CityManage.setLocationType(1001); getRealTimeWeather(); return; }
         LogUtil.e("sssssssssssssssssss", "" + cityManage.getType());
         CityManage.setLocationType(cityManage.getType());
         if (1002 == cityManage.getType()) {
@@ -935,6 +940,10 @@ public class WeatherFragment extends Fragment implements View.OnClickListener {
                                 }, 100);
                                 // Assumes at least two days: today and tomorrow.
                                 setThreeDaysWeather(mWeatherDataBeans.get(0), mWeatherDataBeans.get(1));
+                                // The real-time answer may have come first and left the 24-hour row empty.
+                                if (weatherDataBean != null) {
+                                    weather24HoursAdapter.setData(mWeatherDataBeans.get(0), mWeatherDataBeans.get(1), weatherDataBean.getHours(), true, rv24HourWeather);
+                                }
                             }
                         }
                         refreshLayout.setRefreshing(false);
@@ -1134,8 +1143,11 @@ public class WeatherFragment extends Fragment implements View.OnClickListener {
             } else {
                 WeatherDBOperate.getInstance().saveCityManage(cityManage);
             }
-            // Reloads the shared city list so page lookups by index see the saved row.
-            WeatherManagerFragment.mCityManageList = WeatherDBOperate.getInstance().loadCityManages();
+            // Reloads the shared city list so page lookups by index see the saved row; it keeps
+            // WeatherManagerFragment's page order, "isLocation" rows first (a stable sort).
+            List<CityManage> cityManages = WeatherDBOperate.getInstance().loadCityManages();
+            cityManages.sort((a, b) -> Boolean.compare(!"isLocation".equals(a.getLocation()), !"isLocation".equals(b.getLocation())));
+            WeatherManagerFragment.mCityManageList = cityManages;
         }
 
     }
@@ -1228,7 +1240,8 @@ public class WeatherFragment extends Fragment implements View.OnClickListener {
     public void onResume() {
         super.onResume();
         //判断是否为定位
-        if (isLocation && managerFragment.isShowOpenGps) {
+        // isOpenGps: back from the location settings that the GPS prompt opened.
+        if (isLocation && (managerFragment.isShowOpenGps || isOpenGps)) {
             managerFragment.isShowOpenGps = false;
             if (PermissionManager.isCheckGPSIsOpen(getActivity())) {
                 if (isOpenGps) {
