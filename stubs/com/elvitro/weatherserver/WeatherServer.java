@@ -250,7 +250,7 @@ public class WeatherServer {
     private Map<String, Object> day(City c, int i, int warmer) {
         LocalDate date = LocalDate.now().plusDays(i);
         int dayCode = code(c, i, 12);
-        int nightCode = code(c, i, 0);
+        int nightCode = code(c, i, 18);
         return map("date", date.toString(), "week", WEEK[date.getDayOfWeek().getValue() - 1],
                 "wea", dayCode == nightCode ? NAMES[dayCode] : NAMES[dayCode] + "转" + NAMES[nightCode], "wea_img", CODES.get(dayCode),
                 "wea_day", NAMES[dayCode], "wea_day_img", CODES.get(dayCode), "wea_night", NAMES[nightCode], "wea_night_img", CODES.get(nightCode),
@@ -271,9 +271,9 @@ public class WeatherServer {
         return hours;
     }
 
-    /** The weather code of day i at an hour: the day's from 6 to 18 o'clock, else the night's. */
+    /** The weather code of day i at an hour: the day's until 18 o'clock, then the night's. */
     private static int code(City c, int i, int hour) {
-        return CODES.indexOf(c.wea[hour >= 6 && hour < 18 ? i : i + 1]);
+        return CODES.indexOf(c.wea[hour < 18 ? i : i + 1]);
     }
 
     /** The temperature of day i at an hour: the high at 14 o'clock, the low at 2 o'clock. */
