@@ -140,6 +140,26 @@ public class WeatherJobsTest {
     }
 
     @Test
+    public void scenicSpotPageShowsTheSpotsForecast() {
+        saveCity("北京", "北京市", "北京", true);
+        CityManage spot = new CityManage();
+        spot.setType(1002);
+        spot.setCityName("北京");
+        spot.setShowCityName("八达岭长城");
+        spot.setProvinces("北京");
+        spot.setSpot("八达岭长城");
+        spot.setCode("S10002");
+        spot.setLocation("noLocation");
+        spot.save();
+        open();
+        ((ViewPager2) activity.findViewById(R.id.fragment_container)).setCurrentItem(1, false);
+        waitFor(() -> loaded(1));
+        assertEquals("八达岭长城", title());
+        // The spot is 4 degrees colder than its city (3/-6 today).
+        assertEquals("气温：-1/-10℃", text(page(1).getView(), R.id.temp_low_today));
+    }
+
+    @Test
     public void titleBarButtons() {
         saveCity("北京", "北京市", "北京", true);
         open();
