@@ -18,7 +18,6 @@ import com.lzy.okgo.model.HttpParams;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.litepal.LitePal;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -42,8 +41,8 @@ public class SharedLayerTest {
 
     @Before
     public void setUp() {
+        // MyApplication has initialised LitePal for this test's database.
         context = RuntimeEnvironment.getApplication();
-        LitePal.initialize(context);
     }
 
     @Test
