@@ -24,7 +24,7 @@ public class TitleBarUtil {
 
     /**
      * Reads the system status_bar_height dimen by reflection on the internal R$dimen class. If the
-     * lookup throws or the size comes back as -1, it returns 40dp converted by DisplayUtil.dip2px
+     * lookup throws or the size comes back as -1, it returns 40dp converted by DisplayUtils.dip2px
      * instead, so callers always get a usable height.
      */
     public static int getStatusBarHeight(Context context) {
@@ -41,11 +41,11 @@ public class TitleBarUtil {
             e.printStackTrace();
             // Any reflection failure (class, instance, field or parse) falls back to the same 40dp
             // height used for -1 below.
-            return DisplayUtil.dip2px(context, 40);
+            return DisplayUtils.dip2px(context, 40);
         }
 
         if (statusHeight == -1) {
-            return DisplayUtil.dip2px(context, 40);
+            return DisplayUtils.dip2px(context, 40);
         }
 
         return statusHeight;
