@@ -17,12 +17,15 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.elvitro.compass.activities.AirDetailsActivity;
 import com.elvitro.compass.activities.ArticleBrowserActivity;
+import com.elvitro.compass.activities.MainActivity;
 import com.elvitro.compass.activities.WeatherDetManagerActivity;
 import com.elvitro.compass.activities.calendar.CalendarActivity;
+import com.elvitro.compass.bean.CityManage;
 import com.elvitro.compass.bean.ManyWeatherDataBean;
-import com.elvitro.compass.http.HttpApiManager;
+import com.elvitro.compass.bean.WeatherDataBean;
+import com.elvitro.compass.fragment.WeatherFragment;
+import com.elvitro.compass.fragment.WeatherManagerFragment;
 import com.elvitro.compass.manager.WeatherManager;
-import com.google.gson.Gson;
 import com.nlf.calendar.Lunar;
 import com.nlf.calendar.Solar;
 
@@ -34,17 +37,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Calendar;
 import java.util.function.BooleanSupplier;
 
 /**
- * Day details, air quality and the almanac calendar, opened with the extras the weather page passes,
- * with the weather server answering.
+ * Day details, air quality and the almanac calendar, opened from the weather page's taps, with the
+ * weather server answering.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DetailsJobsTest {
@@ -55,15 +54,14 @@ public class DetailsJobsTest {
     }
 
     @Test
-    public void dayDetailsOpenOnTheTappedDay() throws Exception {
-        // As WeatherFragment.lookWeaDet hands the seven days over after a tap on tomorrow.
-        ManyWeatherDataBean days = new Gson().fromJson(fetch(HttpApiManager.TQ_REAL_TIME_API + "?version=v91&ext=hours,life,aqi&city="
-                + URLEncoder.encode("北京", "UTF-8")), ManyWeatherDataBean.class);
-        days.setCity("北京市");
-        days.setStreet("");
-        days.setSelectedPosition(1);
-        Activity activity = Robolectric.buildActivity(WeatherDetManagerActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), WeatherDetManagerActivity.class).putExtra("BEAN_DATA", days)).setup().get();
+    public void dayDetailsOpenOnTheTappedDay() {
+        View weather = openWeatherPage().getView();
+        weather.findViewById(R.id.tv_list_wea).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((RecyclerView) weather.findViewById(R.id.rv_many_days)).findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        ManyWeatherDataBean days = (ManyWeatherDataBean) intent.getSerializableExtra("BEAN_DATA");
+        Activity activity = Robolectric.buildActivity(WeatherDetManagerActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, ((ViewPager2) activity.findViewById(R.id.vp_weather_det)).getCurrentItem());
 
@@ -92,30 +90,31 @@ public class DetailsJobsTest {
 
     @Test
     public void airPageLoadsTheCityItIsGiven() {
-        // The extras WeatherFragment's air block passes.
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AirDetailsActivity.class).putExtra("city_name", "北京")
-                .putExtra("Street", "").putExtra("longitude_latitude", "39.905:116.405");
-        Activity activity = Robolectric.buildActivity(AirDetailsActivity.class, intent).setup().get();
+        WeatherFragment weather = openWeatherPage();
+        weather.getView().findViewById(R.id.aqi_layout).performClick();
+        Activity activity = Robolectric.buildActivity(AirDetailsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         RecyclerView days = activity.findViewById(R.id.rv_5_day);
         RecyclerView pollutants = activity.findViewById(R.id.rv_air);
         waitFor(() -> days.getAdapter().getItemCount() > 0 && pollutants.getAdapter().getItemCount() > 0);
 
         View air = activity.findViewById(R.id.fl_fragment);
         assertEquals("北京", text(air, R.id.tv_title));
-        assertEquals("空气质量可以接受，极少数敏感人群应减少户外活动", text(air, R.id.tv_air));
+        // The same air as on the weather page.
+        WeatherDataBean now = weather.weatherDataBean;
+        assertEquals(now.getAir_tips(), text(air, R.id.tv_air));
         assertEquals(7, days.getAdapter().getItemCount());
         assertEquals(6, pollutants.getAdapter().getItemCount());
         assertEquals(5, ((RecyclerView) activity.findViewById(R.id.rv_health)).getAdapter().getItemCount());
         assertEquals(24, ((RecyclerView) activity.findViewById(R.id.rv_24_hourly)).getAdapter().getItemCount());
         View pm25 = pollutants.getChildAt(0);
         assertEquals("PM2.5", text(pm25, R.id.tv_title));
-        assertEquals("45", text(pm25, R.id.tv_content));
-        // AQI 65 is "良": the title bar takes its colour, the first hour cell shows the live value.
-        assertEquals(0xFFFBC02D, ((ColorDrawable) air.findViewById(R.id.rl_title).getBackground()).getColor());
-        View now = ((RecyclerView) activity.findViewById(R.id.rv_24_hourly)).getChildAt(0);
-        assertEquals("现在", text(now, R.id.tv_time));
-        assertEquals("65", text(now, R.id.tv_air));
-        assertEquals("良", text(now, R.id.tv_air_state));
+        assertEquals(now.getAqi().getPm25(), text(pm25, R.id.tv_content));
+        // The title bar takes the colour of the AQI's level, the first hour cell shows the live value.
+        assertEquals(WeatherManager.getAirColor(now.getAir()), ((ColorDrawable) air.findViewById(R.id.rl_title).getBackground()).getColor());
+        View hour = ((RecyclerView) activity.findViewById(R.id.rv_24_hourly)).getChildAt(0);
+        assertEquals("现在", text(hour, R.id.tv_time));
+        assertEquals(now.getAir(), text(hour, R.id.tv_air));
+        assertEquals(WeatherManager.getQirLevel(Float.parseFloat(now.getAir())), text(hour, R.id.tv_air_state));
 
         activity.findViewById(R.id.ll_rank).performClick();
         Intent rank = shadowOf(activity).getNextStartedActivity();
@@ -124,29 +123,38 @@ public class DetailsJobsTest {
     }
 
     @Test
-    public void calendarOpensOnTheDayItIsGiven() {
-        Activity activity = calendar("2021-02-07");
+    public void calendarFromTheWeatherPageOpensOnToday() {
+        openWeatherPage().getView().findViewById(R.id.ll_calendar).performClick();
+        Activity activity = Robolectric.buildActivity(CalendarActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         View root = activity.getWindow().getDecorView();
-        waitFor(() -> text(root, R.id.tv_yi).length() > 0);
-        assertEquals("2021年2月7日", text(root, R.id.tv_month_day));
+        Calendar today = Calendar.getInstance();
+        String todayText = today.get(Calendar.YEAR) + "年" + (today.get(Calendar.MONTH) + 1) + "月" + today.get(Calendar.DAY_OF_MONTH) + "日";
+        assertEquals(todayText, text(root, R.id.tv_month_day));
+        assertEquals("今日", text(root, R.id.tv_lunar));
+        Lunar lunar = Lunar.fromDate(today.getTime());
+        waitFor(() -> text(root, R.id.tv_yi).equals(String.join(" ", lunar.getDayYi())));
 
-        // The year choice opens on the year on show, not on year 0; a month of it goes back to the days.
+        // The year choice opens on the year on show; a month of it goes back to the days.
         root.findViewById(R.id.tv_month_day).performClick();
-        assertEquals("2021", text(root, R.id.tv_month_day));
+        assertEquals(String.valueOf(today.get(Calendar.YEAR)), text(root, R.id.tv_month_day));
         find(root.findViewById(R.id.calendarView), "3月").performClick();
-        assertEquals("2021年3月1日", text(root, R.id.tv_month_day));
+        assertEquals(today.get(Calendar.YEAR) + "年3月" + (today.get(Calendar.MONTH) == 2 ? today.get(Calendar.DAY_OF_MONTH) : 1) + "日",
+                text(root, R.id.tv_month_day));
 
         root.findViewById(R.id.fl_current).performClick();
-        Calendar today = Calendar.getInstance();
-        assertEquals(today.get(Calendar.YEAR) + "年" + (today.get(Calendar.MONTH) + 1) + "月" + today.get(Calendar.DAY_OF_MONTH) + "日",
-                text(root, R.id.tv_month_day));
+        assertEquals(todayText, text(root, R.id.tv_month_day));
     }
 
-    /** The date line (Gregorian, lunar, week) and the almanac of a chosen day, with the holiday marks. */
+    /**
+     * Opened as day details opens it, with a date: the date line (Gregorian, lunar, week), the
+     * holiday marks, the almanac of a chosen day and the year choice on that year.
+     */
     @Test
     public void calendarDateLineAndAlmanacOfAChosenDay() {
-        Activity activity = calendar("2021-02-07");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CalendarActivity.class).putExtra("date", "2021-02-07");
+        Activity activity = Robolectric.buildActivity(CalendarActivity.class, intent).setup().get();
         View root = activity.getWindow().getDecorView();
+        assertEquals("2021年2月7日", text(root, R.id.tv_month_day));
         assertEquals("廿六", text(root, R.id.tv_lunar));
         assertEquals(" 农历腊月廿六", text(root, R.id.tv_farmers_date));
         assertEquals("星期日", text(root, R.id.tv_week));
@@ -159,6 +167,9 @@ public class DetailsJobsTest {
         Lunar lunar = Solar.fromYmd(2021, 2, 20).getLunar();
         waitFor(() -> text(root, R.id.tv_yi).equals(String.join(" ", lunar.getDayYi())));
         assertEquals(String.join(" ", lunar.getDayJi()), text(root, R.id.tv_ji));
+
+        root.findViewById(R.id.tv_month_day).performClick();
+        assertEquals("2021", text(root, R.id.tv_month_day));
     }
 
     @Test
@@ -177,11 +188,22 @@ public class DetailsJobsTest {
         assertEquals("良", WeatherManager.getQirLevel(65f));
     }
 
-    private static Activity calendar(String date) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CalendarActivity.class).putExtra("date", date);
-        Activity activity = Robolectric.buildActivity(CalendarActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+    private MainActivity main;
+
+    /** The weather page as the app opens it, with 北京 saved. */
+    private WeatherFragment openWeatherPage() {
+        CityManage city = new CityManage();
+        city.setType(1001);
+        city.setCityName("北京");
+        city.setShowCityName("北京市");
+        city.setProvinces("北京");
+        city.setLocation("noLocation");
+        city.save();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        WeatherFragment page = (WeatherFragment) WeatherManagerFragment.mFragmentList.get(0);
+        waitFor(() -> page.getView() != null && page.weatherDataBean != null
+                && ((RecyclerView) page.getView().findViewById(R.id.rv_many_days)).getAdapter().getItemCount() > 0);
+        return page;
     }
 
     /** The calendar's cell for a day (its key yyyyMMdd) or with the given text. */
@@ -200,12 +222,6 @@ public class DetailsJobsTest {
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String fetch(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
     }
 
     /** Runs the main looper until the server's answers have been shown. */
