@@ -90,7 +90,6 @@ public class SettingsJobsTest {
     @Test
     public void adsEndInTheNoAdPath() {
         Activity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        AdManager.getInstance().init(activity.getApplication());
         FrameLayout[] containers = {new FrameLayout(activity), new FrameLayout(activity)};
         AdManager.getInstance().loadFeed(activity, "feed", 0, containers);
         AdManager.getInstance().loadInteractionExpressAd(activity);
