@@ -1,8 +1,6 @@
 package com.elvitro.compass;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,9 +9,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Address;
-import android.location.Geocoder;
-import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -24,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.elvitro.compass.activities.HomeActivity;
 import com.elvitro.compass.activities.LocationActivity;
 import com.elvitro.compass.activities.MainActivity;
 import com.elvitro.compass.activities.city.AddCityActivity;
@@ -49,8 +45,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -59,7 +53,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -68,19 +61,8 @@ import java.util.function.BooleanSupplier;
  * answer and the weather server's spot search.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = CityJobsTest.ShadowCityGeocoder.class)
+@Config(shadows = CompassJobsTest.GeocoderInput.class)
 public class CityJobsTest {
-
-    /** Every Geocoder answers with the test's addresses (Robolectric's keeps them per instance). */
-    @Implements(Geocoder.class)
-    public static class ShadowCityGeocoder {
-        static List<Address> addresses = Collections.emptyList();
-
-        @Implementation
-        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
-            return addresses;
-        }
-    }
 
     private Application app;
     private final List<WeatherManagerEvent> weatherEvents = new ArrayList<>();
@@ -106,21 +88,11 @@ public class CityJobsTest {
 
     @Test
     public void firstRunLocatesSavesTheLocatedCityAndOpensTheWeather() {
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        Address address = new Address(Locale.SIMPLIFIED_CHINESE);
-        address.setAdminArea("北京市");
-        address.setLocality("北京市");
-        address.setSubLocality("海淀区");
-        address.setThoroughfare("中关村大街");
-        ShadowCityGeocoder.addresses = Collections.singletonList(address);
-        LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(39.956);
-        fix.setLongitude(116.31);
-        shadowOf(locationManager).simulateLocation(fix);
-
-        LocationActivity activity = Robolectric.buildActivity(LocationActivity.class).setup().get();
+        // a fix in Haidian, the compass's weather card, with no city saved
+        CompassJobsTest.devices();
+        HomeActivity home = CompassJobsTest.launch();
+        home.findViewById(R.id.ll_weather).performClick();
+        LocationActivity activity = Robolectric.buildActivity(LocationActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         // the first-run prompt: 授予权限
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
         idle();
