@@ -398,6 +398,7 @@ public class WeatherJobsTest {
         idle();
         assertEquals(2, pager.getAdapter().getItemCount());
         assertEquals(0, pager.getCurrentItem());
+        assertEquals(0, WeatherManagerFragment.currentPosition);
         waitFor(() -> loaded(0));
     }
 

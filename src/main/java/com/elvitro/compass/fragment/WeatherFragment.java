@@ -598,9 +598,11 @@ public class WeatherFragment extends Fragment implements View.OnClickListener {
     }
 
     private void setWeatherImage(String weatherImage) {
-        // A null image is ignored. The background and animation reload only when the key changes
-        // or nothing was loaded yet, so repeated refreshes do not restart the animation.
-        if (weatherImage != null && (!weatherImage.equals(this.weatherImage) || TextUtils.isEmpty(this.weatherImage))) {
+        // A null image is ignored, and so is a page whose view is not made yet (setCityManager
+        // from the pager; the page applies its image when its view is made). The background and
+        // animation reload only when the key changes or nothing was loaded yet, so repeated
+        // refreshes do not restart the animation.
+        if (weatherImage != null && ivBg != null && (!weatherImage.equals(this.weatherImage) || TextUtils.isEmpty(this.weatherImage))) {
             this.weatherImage = weatherImage;
             ImageLoad.loadWeather(getActivity(),
                     MyUtil.getWeatherTypeBackground(this.weatherImage)
