@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvitro.compass.activities.HomeActivity;
@@ -32,7 +33,9 @@ import com.elvitro.compass.bean.CityManagerUpdateEvent;
 import com.elvitro.compass.bean.WeatherManagerEvent;
 import com.elvitro.compass.db.WeatherDBOperate;
 import com.elvitro.compass.fragment.WeatherManagerFragment;
+import com.elvitro.compass.util.SPUtils;
 import com.elvitro.compass.view.RvSlideLayout;
+import com.elvitro.compass.view.city.widget.IndexBar;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -107,7 +110,7 @@ public class CityJobsTest {
     }
 
     @Test
-    public void aFailedFixFallsBackToPickingACity() {
+    public void aFailedFixFallsBackToPickingTheDefaultCity() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
@@ -121,6 +124,27 @@ public class CityJobsTest {
         assertEquals(AddCityActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("isLocation", next.getStringExtra("location"));
         assertEquals(0, WeatherDBOperate.getInstance().loadCityManages().size());
+
+        AddCityActivity add = Robolectric.buildActivity(AddCityActivity.class, next).setup().get();
+        assertEquals("定位提示", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_title)).getText().toString());
+        row(add.findViewById(R.id.rv_city), 0).performClick();
+        assertEquals("isLocation", WeatherDBOperate.getInstance().loadCityManages().get(0).getLocation());
+        assertEquals("北京", SPUtils.getString(app, "default_city_name", ""));
+    }
+
+    @Test
+    public void addCityLocateRowUpdatesTheLocatedCity() {
+        CompassJobsTest.devices();
+        save("上海", "上海", 1001, "isLocation", null);
+        AddCityActivity activity = Robolectric.buildActivity(AddCityActivity.class).setup().get();
+        activity.findViewById(R.id.ll_location).performClick();
+        idle();
+
+        List<CityManage> located = WeatherDBOperate.getInstance().queryLocationCityManager("isLocation");
+        assertEquals(1, located.size());
+        assertEquals("海淀", located.get(0).getCityName());
+        assertEquals(1001, located.get(0).getType());
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -290,7 +314,6 @@ public class CityJobsTest {
     }
 
     @Test
-    @Config(qualifiers = "w360dp-h1200dp")
     public void indexedListSortsByPinyinUnderLetterTitlesAndAddsFromHeaderBodyAndSearch() {
         SelectCityListActivity activity = Robolectric.buildActivity(SelectCityListActivity.class).setup().get();
         idle();
@@ -303,10 +326,22 @@ public class CityJobsTest {
         assertEquals("成都", bodyName(list, 4));
         assertEquals("广州", bodyName(list, 6));
         assertEquals("西湖区", bodyName(list, 14));
+        // the side index: B scrolls 北京 to the top and shows the letter
+        IndexBar bar = activity.findViewById(R.id.indexBar);
+        TextView hint = activity.findViewById(R.id.tvSideBarHint);
+        long t = SystemClock.uptimeMillis();
+        // the letters: 定 热 B C F G H L N P S X
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, bar.getHeight() * 2.5f / 12, 0));
+        idle();
+        assertEquals("B", hint.getText().toString());
+        assertEquals(View.VISIBLE, hint.getVisibility());
+        assertEquals(2, ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition());
         // a title above the first row of each letter only
         assertTrue(list.getLayoutManager().getTopDecorationHeight(list.getLayoutManager().findViewByPosition(2)) > 0);
         assertTrue(list.getLayoutManager().getTopDecorationHeight(list.getLayoutManager().findViewByPosition(3)) > 0);
         assertEquals(0, list.getLayoutManager().getTopDecorationHeight(list.getLayoutManager().findViewByPosition(4)));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, 5, 0, 0));
+        assertEquals(View.GONE, hint.getVisibility());
 
         // the hot-city grid: 深圳
         RecyclerView hot = row(list, 1).findViewById(R.id.rvCity);
