@@ -37,6 +37,7 @@ import com.elvitro.compass.activities.city.CityManagerActivity;
 import com.elvitro.compass.adapter.ManyDaysWeatherAdapter;
 import com.elvitro.compass.adapter.Weather24HoursAdapter;
 import com.elvitro.compass.bean.CityManage;
+import com.elvitro.compass.bean.Event.UpdateLocationCity;
 import com.elvitro.compass.bean.ManyWeatherDataBean;
 import com.elvitro.compass.bean.Weather24HoursBean;
 import com.elvitro.compass.bean.WeatherManagerEvent;
@@ -400,6 +401,28 @@ public class WeatherJobsTest {
         assertEquals(0, pager.getCurrentItem());
         assertEquals(0, WeatherManagerFragment.currentPosition);
         waitFor(() -> loaded(0));
+    }
+
+    @Test
+    public void relocatedElsewhereLoadsOnTheFirstPage() {
+        saveCity("北京", "北京市", "北京", true);
+        saveCity("上海", "上海", "上海", false);
+        open();
+        ViewPager2 pager = activity.findViewById(R.id.fragment_container);
+        pager.setCurrentItem(1, false);
+        waitFor(() -> loaded(1));
+        // As the add-city screen's relocation saves it.
+        CityManage city = located();
+        city.setShowCityName("浦东新区");
+        city.setCityName("浦东");
+        city.setProvinces("上海");
+        city.setStreet("世纪大道");
+        city.setLocationLatLng("31.22:121.54");
+        WeatherDBOperate.getInstance().updateCityManage(city);
+        EventBus.getDefault().post(new UpdateLocationCity(city));
+        assertEquals(0, pager.getCurrentItem());
+        waitFor(() -> "浦东".equals(page(0).weatherDataBean.getCity()));
+        assertEquals("浦东新区 世纪大道", title());
     }
 
     @Test
