@@ -29,12 +29,14 @@ import com.elvitro.compass.manager.WeatherManager;
 import com.nlf.calendar.Lunar;
 import com.nlf.calendar.Solar;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -51,6 +53,13 @@ public class DetailsJobsTest {
     @Before
     public void setUp() {
         WeatherServerRule.start();
+    }
+
+    @After
+    public void tearDown() {
+        if (mainController != null) {
+            mainController.pause().stop().destroy();
+        }
     }
 
     @Test
@@ -188,6 +197,7 @@ public class DetailsJobsTest {
         assertEquals("良", WeatherManager.getQirLevel(65f));
     }
 
+    private ActivityController<MainActivity> mainController;
     private MainActivity main;
 
     /** The weather page as the app opens it, with 北京 saved. */
@@ -199,7 +209,8 @@ public class DetailsJobsTest {
         city.setProvinces("北京");
         city.setLocation("noLocation");
         city.save();
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        mainController = Robolectric.buildActivity(MainActivity.class).setup();
+        main = mainController.get();
         WeatherFragment page = (WeatherFragment) WeatherManagerFragment.mFragmentList.get(0);
         waitFor(() -> page.getView() != null && page.weatherDataBean != null
                 && ((RecyclerView) page.getView().findViewById(R.id.rv_many_days)).getAdapter().getItemCount() > 0);
