@@ -57,6 +57,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
@@ -229,6 +230,29 @@ public class CompassJobsTest {
         assertEquals("正在努力定位中...", text(home, R.id.tv_location));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("北京市北京市中关村大街", text(home, R.id.tv_location));
+    }
+
+    @Test
+    public void locationPermissionAskedOnFirstStart() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        HomeActivity home = launch();
+        Dialog hint = ShadowDialog.getLatestDialog();
+        assertEquals(app.getString(R.string.Positioning_permissions_prompt), ((TextView) hint.findViewById(R.id.tv_content)).getText().toString());
+        hint.findViewById(R.id.btn_ok).performClick();
+        ShadowActivity.PermissionsRequest request = shadowOf(home).getLastRequestedPermission();
+        shadowOf(app).grantPermissions(request.requestedPermissions);
+        home.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("北京市北京市中关村大街", text(home, R.id.tv_location));
+    }
+
+    @Test
+    public void noFixShowsRetryAfterTimeout() {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
+        HomeActivity home = launch();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        assertEquals("获取地址失败，请点击重试", text(home, R.id.tv_location));
     }
 
     @Test
