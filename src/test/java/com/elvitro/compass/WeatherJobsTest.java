@@ -21,12 +21,14 @@ import android.speech.tts.TextToSpeech;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.airbnb.lottie.LottieAnimationView;
 import com.elvitro.compass.activities.AirDetailsActivity;
 import com.elvitro.compass.activities.ArticleBrowserActivity;
 import com.elvitro.compass.activities.MainActivity;
@@ -251,6 +253,9 @@ public class WeatherJobsTest {
         assertEquals(7, ((RecyclerView) view.findViewById(R.id.rv_many_days)).getAdapter().getItemCount());
         assertEquals(6, ((RecyclerView) view.findViewById(R.id.rv_life_index)).getAdapter().getItemCount());
         assertEquals(3, ((RecyclerView) view.findViewById(R.id.rv_life_service)).getAdapter().getItemCount());
+        // Background and animation for the weather now.
+        assertTrue(((ImageView) view.findViewById(R.id.iv_bg)).getDrawable() != null);
+        waitFor(() -> ((LottieAnimationView) view.findViewById(R.id.lottie_view)).getComposition() != null);
     }
 
     @Test
