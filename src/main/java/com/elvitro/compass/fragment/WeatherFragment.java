@@ -767,7 +767,11 @@ public class WeatherFragment extends Fragment implements View.OnClickListener {
      * be current before any request is built. A located page with no city yet loads as a city.
      */
     private void refreshData() {
-        if (cityManage == null) { CityManage.setLocationType(1001); getRealTimeWeather(); return; }
+        if (cityManage == null) {
+            CityManage.setLocationType(1001);
+            getRealTimeWeather();
+            return;
+        }
         LogUtil.e("sssssssssssssssssss", "" + cityManage.getType());
         CityManage.setLocationType(cityManage.getType());
         if (1002 == cityManage.getType()) {
