@@ -3,7 +3,6 @@ package com.elvitro.compass.activities;
 import android.os.Bundle;
 import android.widget.RadioGroup;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import com.elvitro.compass.R;
@@ -20,7 +19,7 @@ import java.util.List;
 /**
  * 首页：指南针与工具两页，底部按钮切换；首次启动先征得隐私同意。
  */
-public class HomeActivity extends AppCompatActivity {
+public class HomeActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
