@@ -207,6 +207,7 @@ public class CompassJobsTest {
     @Test
     public void pressureAndBarometricAltitude() {
         HomeActivity home = launch();
+        waitFor(() -> text(home, R.id.tv_weather).length() > 0);
         send(Sensor.TYPE_PRESSURE, 1013.25f);
         assertEquals("1013.25hPa", text(home, R.id.tv_hpa));
         assertEquals("0.00", text(home, R.id.tv_altitude));

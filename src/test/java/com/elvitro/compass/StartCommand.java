@@ -26,12 +26,12 @@ public class StartCommand {
     public void start() {
         CompassJobsTest.devices();
         HomeActivity home = CompassJobsTest.launch();
+        TextView weather = home.findViewById(R.id.tv_weather);
+        CompassJobsTest.waitFor(() -> weather.getText().length() > 0);
         CompassJobsTest.send(Sensor.TYPE_PRESSURE, 1008.6f);
         CompassJobsTest.send(Sensor.TYPE_ORIENTATION, 135f);
         CompassJobsTest.send(Sensor.TYPE_ACCELEROMETER, 0f, 0f, 9.81f);
         CompassJobsTest.send(Sensor.TYPE_MAGNETIC_FIELD, 0f, 30f, -40f);
-        TextView weather = home.findViewById(R.id.tv_weather);
-        CompassJobsTest.waitFor(() -> weather.getText().length() > 0);
         print(home.getWindow().getDecorView());
     }
 
