@@ -1,6 +1,7 @@
 package com.elvitro.compass;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,8 +18,10 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.elvitro.compass.activities.HomeActivity;
 import com.elvitro.compass.activities.LocationActivity;
@@ -47,6 +50,7 @@ import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -70,9 +74,21 @@ public class CityJobsTest {
     private Application app;
     private final List<WeatherManagerEvent> weatherEvents = new ArrayList<>();
 
+    private CityManagerActivity manager;
+    private final List<String> managerTemperatures = new ArrayList<>();
+
     @Subscribe
     public void onWeatherManagerEvent(WeatherManagerEvent event) {
         weatherEvents.add(event);
+    }
+
+    /** What the open city manager's first row shows once it has handled an update (it is called first). */
+    @Subscribe(priority = -1)
+    public void onCityManagerUpdateEvent(CityManagerUpdateEvent event) {
+        if (manager != null && manager.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.CREATED)) {
+            RecyclerView list = manager.findViewById(R.id.rv_city_list);
+            managerTemperatures.add(((TextView) row(list, 0).findViewById(R.id.tv_temperature)).getText().toString());
+        }
     }
 
     @Before
@@ -193,6 +209,29 @@ public class CityJobsTest {
         WeatherDBOperate.getInstance().deleteCityManage(WeatherDBOperate.getInstance().loadCityManages().get(0));
         EventBus.getDefault().post(new CityManagerUpdateEvent());
         assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void cityManagerOpenedFromTheWeatherPageShowsTheWeatherAPageSavesMeanwhile() {
+        CityManage shanghai = new CityManage();
+        shanghai.setShowCityName("上海");
+        shanghai.setCityName("上海");
+        shanghai.setProvinces("上海");
+        shanghai.setType(1001);
+        shanghai.setLocation("noLocation");
+        shanghai.save();
+        save("北京市", "北京", 1001, "isLocation", null);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.action_home).performClick();
+        ActivityController<CityManagerActivity> controller = Robolectric.buildActivity(CityManagerActivity.class, shadowOf(main).getNextStartedActivity());
+        manager = controller.get();
+        controller.setup();
+
+        // the 上海 page loads while the manager is open
+        ((ViewPager2) main.findViewById(R.id.fragment_container)).setCurrentItem(1, false);
+        waitFor(() -> LitePal.where("cityName = ?", "上海").find(CityManage.class).get(0).getTempHigh() != null);
+        CityManage saved = LitePal.where("cityName = ?", "上海").find(CityManage.class).get(0);
+        assertEquals("11/" + saved.getTempLow() + "℃", managerTemperatures.get(managerTemperatures.size() - 1));
     }
 
     @Test
@@ -361,6 +400,7 @@ public class CityJobsTest {
         CityManage manage = new CityManage();
         manage.setShowCityName(showName);
         manage.setCityName(cityName);
+        manage.setProvinces(cityName);
         manage.setType(type);
         manage.setLocation(location);
         manage.setSpot(spot);

@@ -1071,10 +1071,9 @@ public class WeatherFragment extends Fragment implements View.OnClickListener {
                 }
             }, 100);
         }
-        // Posted on every call, even when nothing was drawn.
-        EventBus.getDefault().post(new CityManagerUpdateEvent());
-
         updateCityManage();
+        // Posted on every call, even when nothing was drawn, after the weather is saved.
+        EventBus.getDefault().post(new CityManagerUpdateEvent());
 
     }
 
