@@ -74,6 +74,7 @@ public class CityJobsTest {
     private Application app;
     private final List<WeatherManagerEvent> weatherEvents = new ArrayList<>();
 
+    private ActivityController<MainActivity> weather;
     private CityManagerActivity manager;
     private final List<String> managerTemperatures = new ArrayList<>();
 
@@ -103,6 +104,10 @@ public class CityJobsTest {
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(this);
+        if (weather != null) {
+            // its pages rebuild on the events of later tests otherwise
+            weather.pause().stop().destroy();
+        }
     }
 
     @Test
@@ -221,7 +226,8 @@ public class CityJobsTest {
         shanghai.setLocation("noLocation");
         shanghai.save();
         save("北京市", "北京", 1001, "isLocation", null);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        weather = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = weather.get();
         main.findViewById(R.id.action_home).performClick();
         ActivityController<CityManagerActivity> controller = Robolectric.buildActivity(CityManagerActivity.class, shadowOf(main).getNextStartedActivity());
         manager = controller.get();
