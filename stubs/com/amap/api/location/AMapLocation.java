@@ -1,5 +1,5 @@
 // Stand-in for the AMap location SDK (com.amap.api.location), a device service: a fix with its
-// address, or an error code (0 is success) and text.
+// address, or an error code (0 is success).
 package com.amap.api.location;
 
 import android.location.Address;
@@ -10,7 +10,6 @@ public class AMapLocation extends Location {
     public static final int ERROR_CODE_NO_FIX = 13;
 
     private int errorCode;
-    private String errorInfo = "success";
     private String province;
     private String city;
     private String district;
@@ -20,10 +19,9 @@ public class AMapLocation extends Location {
         super(fix);
     }
 
-    AMapLocation(int errorCode, String errorInfo) {
+    AMapLocation(int errorCode) {
         super("amap");
         this.errorCode = errorCode;
-        this.errorInfo = errorInfo;
     }
 
     /** Takes the names of a Geocoder address; a city-level municipality has no locality, so its province stands. */
@@ -36,10 +34,6 @@ public class AMapLocation extends Location {
 
     public int getErrorCode() {
         return errorCode;
-    }
-
-    public String getErrorInfo() {
-        return errorInfo;
     }
 
     public String getProvince() {

@@ -55,7 +55,7 @@ public class AMapLocationClient {
         stopLocation();
         if (context.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
                 && context.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            fail(AMapLocation.ERROR_CODE_NO_PERMISSION, "no location permission");
+            fail(AMapLocation.ERROR_CODE_NO_PERMISSION);
             return;
         }
         Location last = manager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
@@ -77,11 +77,11 @@ public class AMapLocationClient {
             }
         }
         if (last == null && !requested) {
-            fail(AMapLocation.ERROR_CODE_NO_FIX, "no location provider enabled");
+            fail(AMapLocation.ERROR_CODE_NO_FIX);
         } else if (last == null) {
             handler.postDelayed(() -> {
                 stopLocation();
-                fail(AMapLocation.ERROR_CODE_NO_FIX, "no location fix");
+                fail(AMapLocation.ERROR_CODE_NO_FIX);
             }, FIX_TIMEOUT_MILLIS);
         }
     }
@@ -91,10 +91,10 @@ public class AMapLocationClient {
         handler.removeCallbacksAndMessages(null);
     }
 
-    private void fail(int code, String info) {
+    private void fail(int code) {
         handler.post(() -> {
             if (listener != null) {
-                listener.onLocationChanged(new AMapLocation(code, info));
+                listener.onLocationChanged(new AMapLocation(code));
             }
         });
     }
