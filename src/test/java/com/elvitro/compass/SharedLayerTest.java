@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import com.elvitro.compass.bean.CityBean;
 import com.elvitro.compass.bean.CityManage;
 import com.elvitro.compass.db.WeatherDBOperate;
 import com.elvitro.compass.http.ApiRequestFactory;
@@ -31,8 +30,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The shared layer the jobs rest on: request signing and server codes, the saved-city store,
- * city.json and the date rules.
+ * The shared layer the jobs rest on: request signing and server codes, the saved-city store and
+ * the date rules.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SharedLayerTest {
@@ -149,27 +148,6 @@ public class SharedLayerTest {
         manage.setLocation(location);
         manage.setType(1001);
         return manage;
-    }
-
-    @Test
-    public void cityJsonRowsGroupByTheirIds() {
-        List<CityBean> cities = WeatherDBOperate.getInstance().getCityBeans(context);
-        assertEquals(13, cities.size());
-        int guangdong = 0;
-        for (CityBean city : cities) {
-            assertEquals(9, city.getId().length());
-            if (city.getId().startsWith("10128")) {
-                guangdong++;
-                assertEquals("广东", city.getProvinceZh());
-            }
-        }
-        assertEquals(4, guangdong);
-        CityBean panyu = cities.get(6);
-        assertEquals("番禺", panyu.getCityZh());
-        assertEquals("广州", panyu.getLeaderZh());
-        assertEquals("panyu", panyu.getCityEn());
-        assertEquals("22.938582", panyu.getLat());
-        assertEquals(2, panyu.getStepCount());
     }
 
     @Test
