@@ -36,6 +36,7 @@ import com.elvitro.compass.bean.CityManagerUpdateEvent;
 import com.elvitro.compass.bean.WeatherManagerEvent;
 import com.elvitro.compass.db.WeatherDBOperate;
 import com.elvitro.compass.fragment.WeatherManagerFragment;
+import com.elvitro.compass.util.ClickUtils;
 import com.elvitro.compass.util.SPUtils;
 import com.elvitro.compass.view.RvSlideLayout;
 import com.elvitro.compass.view.city.widget.IndexBar;
@@ -55,6 +56,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -93,8 +95,12 @@ public class CityJobsTest {
     }
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        // a tap of an earlier test (the clock starts again with each test) is no double tap here
+        Field lastClick = ClickUtils.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, Long.MIN_VALUE / 2);
         WeatherServerRule.start();
         WeatherManagerFragment.mCityManageList = null;
         WeatherDBOperate.getInstance().cityBeans = null;
