@@ -2,6 +2,9 @@ package com.elvitro.compass;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.elvitro.compass.WeatherJobsTest.saveCity;
+import static com.elvitro.compass.WeatherJobsTest.text;
+import static com.elvitro.compass.WeatherJobsTest.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -20,7 +23,6 @@ import com.elvitro.compass.activities.ArticleBrowserActivity;
 import com.elvitro.compass.activities.MainActivity;
 import com.elvitro.compass.activities.WeatherDetManagerActivity;
 import com.elvitro.compass.activities.calendar.CalendarActivity;
-import com.elvitro.compass.bean.CityManage;
 import com.elvitro.compass.bean.ManyWeatherDataBean;
 import com.elvitro.compass.bean.WeatherDataBean;
 import com.elvitro.compass.fragment.WeatherFragment;
@@ -39,9 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.Calendar;
-import java.util.function.BooleanSupplier;
 
 /**
  * Day details, air quality and the almanac calendar, opened from the weather page's taps, with the
@@ -202,13 +202,7 @@ public class DetailsJobsTest {
 
     /** The weather page as the app opens it, with 北京 saved. */
     private WeatherFragment openWeatherPage() {
-        CityManage city = new CityManage();
-        city.setType(1001);
-        city.setCityName("北京");
-        city.setShowCityName("北京市");
-        city.setProvinces("北京");
-        city.setLocation("noLocation");
-        city.save();
+        saveCity("北京", "北京市", "北京", false);
         mainController = Robolectric.buildActivity(MainActivity.class).setup();
         main = mainController.get();
         WeatherFragment page = (WeatherFragment) WeatherManagerFragment.mFragmentList.get(0);
@@ -229,22 +223,5 @@ public class DetailsJobsTest {
             }
         }
         return null;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** Runs the main looper until the server's answers have been shown. */
-    private static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue(done.getAsBoolean());
     }
 }

@@ -489,7 +489,7 @@ public class WeatherJobsTest {
     }
 
     /** A saved city as the city screens save it; the located one with its place and street. */
-    private static CityManage saveCity(String cityName, String showName, String province, boolean located) {
+    static CityManage saveCity(String cityName, String showName, String province, boolean located) {
         CityManage city = new CityManage();
         city.setType(1001);
         city.setCityName(cityName);
@@ -535,7 +535,7 @@ public class WeatherJobsTest {
         return ((TextView) activity.findViewById(R.id.action_title)).getText().toString();
     }
 
-    private static String text(View parent, int id) {
+    static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
@@ -545,7 +545,7 @@ public class WeatherJobsTest {
     }
 
     /** Runs the main looper while the server answers on its own threads. */
-    private static void waitFor(BooleanSupplier done) {
+    static void waitFor(BooleanSupplier done) {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             try {
