@@ -284,7 +284,7 @@ public class CityJobsTest {
         idle(300);
         // the city row, then the one spot: the answer for "西" came too late to count
         assertEquals(2, results.getAdapter().getItemCount());
-        assertEquals("西湖区", searchNames(activity).get(0));
+        assertEquals(Arrays.asList("西湖区", "西湖"), searchNames(activity));
         assertEquals(View.VISIBLE, results.getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.fl_city).getVisibility());
 

@@ -52,7 +52,10 @@ public class CityBean extends BaseIndexPinyinBean implements Serializable {
     }
 
     public String getSearchText() {
-        return "<font color='#1E88E5'>" + cityZh + "</font> <font color='#999999'>" + leaderZh + " " + provinceZh + "</font>";
+        // a spot from the spot search shows its name, then its city and province
+        String name = type == 1002 ? spot : cityZh;
+        String place = type == 1002 ? cityZh : leaderZh;
+        return "<font color='#1E88E5'>" + name + "</font> <font color='#999999'>" + place + " " + provinceZh + "</font>";
     }
 
     public String getId() {
