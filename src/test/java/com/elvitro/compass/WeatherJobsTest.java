@@ -203,7 +203,7 @@ public class WeatherJobsTest {
     }
 
     @Test
-    public void gpsOffPromptsAndTheReturnFromSettingsRelocates() {
+    public void gpsOffPromptsAndTheReturnFromSettingsRelocates() throws InterruptedException {
         saveCity("北京", "北京市", "北京", true);
         LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
@@ -218,6 +218,8 @@ public class WeatherJobsTest {
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         fixAt(31.22, 121.54, "浦东新区", "世纪大道");
         controller.pause().resume();
+        // The saved city's refresh answers before the new fix is taken in, so the fix's answer lands last.
+        Thread.sleep(500);
         waitFor(() -> "浦东".equals(page(0).weatherDataBean.getCity()));
         assertEquals("浦东新区 世纪大道", title());
     }
