@@ -208,6 +208,9 @@ public class CompassJobsTest {
     public void pressureAndBarometricAltitude() {
         HomeActivity home = launch();
         waitFor(() -> text(home, R.id.tv_weather).length() > 0);
+        // the page may ask for the weather twice: let the second answer land before the readings
+        long settled = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > settled);
         send(Sensor.TYPE_PRESSURE, 1013.25f);
         assertEquals("1013.25hPa", text(home, R.id.tv_hpa));
         assertEquals("0.00", text(home, R.id.tv_altitude));
