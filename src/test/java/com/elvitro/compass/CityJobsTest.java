@@ -160,6 +160,24 @@ public class CityJobsTest {
     }
 
     @Test
+    public void aFailedFixWithADefaultCityStoredStillOffersPickingACity() {
+        SPUtils.putString(app, "default_city_name", "北京");
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        LocationActivity activity = Robolectric.buildActivity(LocationActivity.class).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        idle();
+
+        assertEquals("定位失败", ((TextView) activity.findViewById(R.id.tv_location)).getText().toString());
+        View select = activity.findViewById(R.id.tv_selected);
+        assertEquals(View.VISIBLE, select.getVisibility());
+        select.performClick();
+        assertEquals(AddCityActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void addCityLocateRowUpdatesTheLocatedCity() {
         CompassJobsTest.devices();
         save("上海", "上海", 1001, "isLocation", null);

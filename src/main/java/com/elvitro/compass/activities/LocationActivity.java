@@ -221,7 +221,7 @@ public class LocationActivity extends AppCompatActivity implements EasyPermissio
 
     /**
      * On failure the user is sent to manual selection only when no default city name is stored;
-     * otherwise the screen stays showing the failure image.
+     * otherwise the screen stays showing the failure image with the manual-selection button.
      */
     private void locationError() {
         tv_location.setText("定位失败");
@@ -234,6 +234,8 @@ public class LocationActivity extends AppCompatActivity implements EasyPermissio
             intent.putExtra("location", "isLocation");
             startActivity(intent);
             finish();
+        } else {
+            tv_selected.setVisibility(View.VISIBLE);
         }
     }
 
