@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.util.SparseArray;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -29,6 +30,7 @@ import com.elvitro.compass.activities.MainActivity;
 import com.elvitro.compass.activities.city.AddCityActivity;
 import com.elvitro.compass.activities.city.ChooseCityActivity;
 import com.elvitro.compass.activities.city.CityManagerActivity;
+import com.elvitro.compass.activities.city.CityManagerAdapter;
 import com.elvitro.compass.activities.city.SelectCityListActivity;
 import com.elvitro.compass.bean.CityBean;
 import com.elvitro.compass.bean.CityManage;
@@ -227,6 +229,25 @@ public class CityJobsTest {
         activity.onBackPressed();
         assertEquals(1, weatherEvents.size());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void cityManagerKeepsTheNameOfEachCityDeletedFromTheFirstRow() {
+        save("上海", "上海", 1001, "noLocation", null);
+        save("杭州", "杭州", 1001, "noLocation", null);
+        CityManagerActivity activity = Robolectric.buildActivity(CityManagerActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rv_city_list);
+        activity.findViewById(R.id.fl_right).performClick();
+        idle();
+        list.getLayoutManager().findViewByPosition(0).findViewById(R.id.iv_delete).performClick();
+        idle();
+        list.getLayoutManager().findViewByPosition(0).findViewById(R.id.iv_delete).performClick();
+        idle();
+
+        // what the weather pages are told on back
+        SparseArray<String> deleted = ((CityManagerAdapter) list.getAdapter()).cityNameList;
+        assertEquals(2, deleted.size());
+        assertEquals(Arrays.asList("上海", "杭州"), Arrays.asList(deleted.valueAt(0), deleted.valueAt(1)));
     }
 
     @Test

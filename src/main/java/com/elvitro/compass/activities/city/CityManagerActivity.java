@@ -206,8 +206,8 @@ public class CityManagerActivity extends BaseActivity {
     }
 
     /**
-     * If anything was deleted, listeners get the deleted names, keyed by the rows they occupied,
-     * so they can drop them, before the screen closes.
+     * If anything was deleted, listeners get the deleted names, keyed in the order they were
+     * deleted, so they can drop them, before the screen closes.
      */
     private void callBack() {
         if (cityManagerAdapter.isDelete()) {

@@ -105,14 +105,14 @@ public class CityManagerAdapter extends BaseQuickAdapter<CityManage, BaseViewHol
 
     /**
      * Deletes the row at its current layout position from both the database and the adapter.
-     * cityNameList keys by that position, so later deletes can reuse a key and overwrite an
-     * earlier name. Any exception is swallowed, leaving the state partly changed.
+     * cityNameList keeps each deleted name under the order of its delete. Any exception is
+     * swallowed, leaving the state partly changed.
      */
     private void deleteCity(BaseViewHolder helper) {
         try {
             isDelete = true;
             CityManage cityManage = getItem(helper.getLayoutPosition());
-            cityNameList.put(helper.getLayoutPosition(), cityManage.getCityName());
+            cityNameList.put(cityNameList.size(), cityManage.getCityName());
             LogUtil.e("CityManage", new Gson().toJson(cityManage));
             WeatherDBOperate.getInstance().deleteCityManage(cityManage);
             getData().remove(helper.getLayoutPosition());
