@@ -239,4 +239,10 @@ public class LocationActivity extends AppCompatActivity implements EasyPermissio
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (locationUtli != null && locationUtli.getLocationClient() != null) locationUtli.getLocationClient().stopLocation();
+    }
+
 }
