@@ -55,7 +55,7 @@ public class AddressSearchDialog extends Dialog implements PoiSearch.OnPoiSearch
     private SearchAddressAdapter searchAddressAdapter;
 
     /**
-     * Results accumulate here across searches; it is cleared only when search() receives an empty
+     * Holds the results of the latest query; it is also cleared when search() receives an empty
      * keyword.
      */
     private ArrayList<AddressBean> mSearchAddressList = new ArrayList<>();
@@ -197,11 +197,11 @@ public class AddressSearchDialog extends Dialog implements PoiSearch.OnPoiSearch
         // solely for NEARBY with a known location.
         if (latLonPoint != null) {
             try {
-                // If construction throws, poiSearch keeps its previous value, or stays null on the
-                // first call and the next line throws.
+                // If construction throws, no search is started.
                 poiSearch = new PoiSearch(getContext(), query);
             } catch (AMapException e) {
                 e.printStackTrace();
+                return;
             }
             poiSearch.setOnPoiSearchListener(this);
 
@@ -217,6 +217,7 @@ public class AddressSearchDialog extends Dialog implements PoiSearch.OnPoiSearch
                 poiSearch = new PoiSearch(getContext(), query);
             } catch (AMapException e) {
                 e.printStackTrace();
+                return;
             }
             poiSearch.setOnPoiSearchListener(this);
             // 异步搜索
@@ -277,6 +278,7 @@ public class AddressSearchDialog extends Dialog implements PoiSearch.OnPoiSearch
                 // stale results cannot overwrite fresh ones.
                 if (result.getQuery().equals(query)) {
                     poiResult = result;
+                    mSearchAddressList.clear();
                     List<PoiItem> poiItems = poiResult.getPois();// 取得第一页的poiitem数据，页数从数字0开始
                     List<SuggestionCity> suggestionCities = poiResult
                             .getSearchSuggestionCitys();// 当搜索不到poiitem数据时，会返回含有搜索关键字的城市信息
@@ -297,8 +299,6 @@ public class AddressSearchDialog extends Dialog implements PoiSearch.OnPoiSearch
                             addressBean.setTel(poiItem.getTel());
                             addressBean.setTitle(poiItem.getTitle());
 
-                            // Appended, not replaced, so a second non-empty search shows old and
-                            // new results together.
                             mSearchAddressList.add(addressBean);
                         }
 
