@@ -3,6 +3,7 @@ package com.elvitro.compass.db;
 import android.content.Context;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonIOException;
 import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonReader;
 import com.elvitro.compass.bean.CityBean;
@@ -10,6 +11,7 @@ import com.elvitro.compass.bean.CityManage;
 import com.elvitro.compass.http.DataUtils;
 import com.elvitro.compass.util.StringUtil;
 
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
@@ -38,11 +40,14 @@ public class WeatherDBOperate {
 // 返回一个 Gson 对象。
         if(DataUtils.isListEmpty(cityBeans)) {
             Gson gson = new Gson();
-            InputStreamReader inputStreamReader = new InputStreamReader(StringUtil.getAssetsInput(context, "city.json"));
-            JsonReader reader = new JsonReader(inputStreamReader);
+            try (InputStreamReader inputStreamReader = new InputStreamReader(StringUtil.getAssetsInput(context, "city.json"))) {
+                JsonReader reader = new JsonReader(inputStreamReader);
 // city.json 是城市数组
-            cityBeans = gson.fromJson(reader, new TypeToken<List<CityBean>>() {
-            }.getType());
+                cityBeans = gson.fromJson(reader, new TypeToken<List<CityBean>>() {
+                }.getType());
+            } catch (IOException e) {
+                throw new JsonIOException(e);
+            }
         }
         return cityBeans;
     }
@@ -53,12 +58,15 @@ public class WeatherDBOperate {
     public List<CityBean> getSpotBeans(Context context){
 // 返回一个 Gson 对象。
             Gson gson = new Gson();
-            InputStreamReader inputStreamReader = new InputStreamReader(StringUtil.getAssetsInput(context, "hotSpot.json"));
-            JsonReader reader = new JsonReader(inputStreamReader);
+            try (InputStreamReader inputStreamReader = new InputStreamReader(StringUtil.getAssetsInput(context, "hotSpot.json"))) {
+                JsonReader reader = new JsonReader(inputStreamReader);
 // 调用 fromJson 方法，返回一个 CityBean 实例
-            CityBean cityBeansBean = gson.fromJson(reader, CityBean.class);
+                CityBean cityBeansBean = gson.fromJson(reader, CityBean.class);
 
-            return cityBeansBean.getSpotData();
+                return cityBeansBean.getSpotData();
+            } catch (IOException e) {
+                throw new JsonIOException(e);
+            }
     }
 
 
