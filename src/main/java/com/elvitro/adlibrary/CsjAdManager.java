@@ -99,7 +99,7 @@ public class CsjAdManager implements IAdManager {
                 }
             }
 
-            // Render failure is only logged, so neither listener hears of it.
+            // A render failure goes to iGetAdState like a load failure.
             @Override
             public void onSplashRenderSuccess(CSJSplashAd ad) {
                 if (ad == null) {
@@ -197,6 +197,9 @@ public class CsjAdManager implements IAdManager {
             @Override
             public void onSplashRenderFail(CSJSplashAd splashAd, CSJAdError error) {
                 Log.e("loadSplash", "render onError: 我进来了" + error.getMsg() + error.getCode());
+                if (iGetAdState != null) {
+                    iGetAdState.onError(error.getMsg() + error.getCode());
+                }
             }
 
 
@@ -273,9 +276,12 @@ public class CsjAdManager implements IAdManager {
 
                         @Override
                         public void onSelected(int position, String value, boolean enforce) {
-                            // Any dislike choice hides flAd[0], even when the disliked ad is in
-                            // flAd[1].
-                            context.runOnUiThread(() -> flAd[0].setVisibility(View.GONE));
+                            // The container that holds the disliked ad is hidden.
+                            for (FrameLayout container : flAd) {
+                                if (container.indexOfChild(ad.getExpressAdView()) >= 0) {
+                                    context.runOnUiThread(() -> container.setVisibility(View.GONE));
+                                }
+                            }
                         }
 
                         @Override
@@ -388,8 +394,8 @@ public class CsjAdManager implements IAdManager {
                         //视频播放完成
                         if (listener != null) {
                             // onRewardVerify can reach the listener up to three times for one
-                            // view: on complete, on the SDK reward verify (whatever its result
-                            // flag) and on skip. The listener must tolerate repeats.
+                            // view: on complete, on a valid SDK reward verify and on skip. The
+                            // listener must tolerate repeats.
                             listener.onRewardVerify();
                         }
                     }
@@ -403,14 +409,13 @@ public class CsjAdManager implements IAdManager {
                         }
                     }
 
-                    // rewardVerify is logged but not checked, so the listener is told of a reward
-                    // even when the SDK reports it as invalid.
+                    // The listener is told of a reward only when the SDK reports it as valid.
                     @Override
                     public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMsg) {
                         String logString = "verify:" + rewardVerify + " amount:" + rewardAmount +
                                 " name:" + rewardName + " errorCode:" + errorCode + " errorMsg:" + errorMsg;
                         Log.e("CsjAdManager", "Callback --> " + logString);
-                        if (listener != null) {
+                        if (rewardVerify && listener != null) {
                             listener.onRewardVerify();
                         }
                     }
@@ -472,7 +477,7 @@ public class CsjAdManager implements IAdManager {
                         String logString = "rewardPlayAgain verify:" + rewardVerify + " amount:" + rewardAmount +
                                 " name:" + rewardName + " errorCode:" + errorCode + " errorMsg:" + errorMsg;
                         Log.e("CsjAdManager", "Callback --> " + logString);
-                        if (listener != null) {
+                        if (rewardVerify && listener != null) {
                             listener.onRewardVerify();
                         }
                     }
