@@ -246,8 +246,8 @@ public class GdtAdManager implements IAdManager {
 
     @Override
     public void loadSplash(Context context, FrameLayout mSplashContainer, SplashAdInteractionListener adInteractionListener) {
-        // The splash ad is shown directly into the container via showAd. onADDismissed hands off
-        // to the caller with onStart, but onNoAD reports only to iGetAdState.
+        // The splash ad is fetched and shown in the container by fetchAndShowIn. onADDismissed
+        // hands off to the caller with onStart, but onNoAD reports only to iGetAdState.
         SplashAD splashAD = new SplashAD(context, "7089047494259255", new SplashADListener() {
             @Override
             public void onADDismissed() {
@@ -293,7 +293,7 @@ public class GdtAdManager implements IAdManager {
             }
 
         });
-        splashAD.showAd(mSplashContainer);
+        splashAD.fetchAndShowIn(mSplashContainer);
     }
 
     @Override
