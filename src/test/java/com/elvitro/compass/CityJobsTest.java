@@ -212,6 +212,15 @@ public class CityJobsTest {
     }
 
     @Test
+    public void rightButtonIsSetOnATitleBarThatHadNone() {
+        // the add-city title bar has a back icon only
+        SelectCityListActivity activity = Robolectric.buildActivity(SelectCityListActivity.class).setup().get();
+        activity.setRightBackground("完成", 0);
+        assertEquals("完成", text(activity, R.id.tv_right_text));
+        assertEquals(View.GONE, activity.findViewById(R.id.iv_right).getVisibility());
+    }
+
+    @Test
     public void cityManagerEmptiesTheListWhenTheReloadedStoreHasNoOtherCity() {
         save("上海", "上海", 1001, "noLocation", null);
         CityManagerActivity activity = Robolectric.buildActivity(CityManagerActivity.class).setup().get();

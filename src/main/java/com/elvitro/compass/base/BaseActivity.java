@@ -331,6 +331,9 @@ public abstract class BaseActivity extends AppCompatActivity {
             if (tvRightText == null) {
                 tvRightText = (TextView) findViewById(R.id.tv_right_text);
             }
+            if (iv_right == null) {
+                iv_right = (ImageView) findViewById(R.id.iv_right);
+            }
             if (resourcesId != 0) {
                 iv_right.setVisibility(View.VISIBLE);
                 iv_right.setImageResource(resourcesId);
@@ -404,11 +407,12 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * Restores the status bar and drops the static layout reference.
+     * Dismisses the loading dialog, restores the status bar and drops the static layout reference.
      */
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        hideDialog();
         //恢复状态栏
         TitleBarUtil.closeTransparencyStatusBar(mContext);
         rlLayout = null;
