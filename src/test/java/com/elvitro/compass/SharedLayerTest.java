@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.widget.FrameLayout;
 
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.elvitro.compass.adapter.ArticlePhotoAdapter;
 import com.elvitro.compass.bean.CityManage;
 import com.elvitro.compass.db.WeatherDBOperate;
 import com.elvitro.compass.http.ApiRequestFactory;
@@ -19,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
@@ -30,8 +34,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The shared layer the jobs rest on: request signing and server codes, the saved-city store and
- * the date rules.
+ * The shared layer the jobs rest on: request signing and server codes, the saved-city store, the
+ * date rules and the photo grid's cell width.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SharedLayerTest {
@@ -169,5 +173,16 @@ public class SharedLayerTest {
         assertEquals(1, difference[2]);
         assertEquals(29 * 60 + 30, difference[4]);
         assertEquals(4, DateUtil.getMinutesDifference("2024-09-25 16:59:59", "2024-09-25 12:00:00")[3]);
+    }
+
+    @Test
+    @Config(qualifiers = "hdpi")
+    public void photoGridCellsFitThreeAcrossAtAFractionalDensity() {
+        ArticlePhotoAdapter adapter = new ArticlePhotoAdapter(context, R.layout.item_article_photo);
+        adapter.setNewData(new ArrayList<>(List.of("")));
+        BaseViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(context), 0);
+        adapter.onBindViewHolder(holder, 0);
+        // 320dp at 1.5 is 480px, less 38dp (57px) of margins
+        assertEquals((480 - 57) / 3, holder.itemView.getLayoutParams().width);
     }
 }

@@ -44,9 +44,7 @@ public class ArticlePhotoAdapter extends BaseQuickAdapter<String, BaseViewHolder
      */
     int dip2px(Context context, Float dip)
     {
-        // The density is cut to an integer first, so 2.75 becomes 2 and 38dp comes out as 76px,
-        // not 105px.
-        int density = (int) context.getResources().getDisplayMetrics().density;
+        float density = context.getResources().getDisplayMetrics().density;
         return (int) (dip * density + 0.5f);
     }
 }
