@@ -57,8 +57,8 @@ public class MobAdManager {
             return;
         }
         // The context is cast to Activity, so a non-Activity Context throws ClassCastException
-        // here. The splash lives in a static field, and a second call replaces it before the first
-        // one's callbacks finish.
+        // here. The splash lives in a static field until it closes or fails, and a second call
+        // replaces it before the first one's callbacks finish.
         nxSplash = new AdKleinSplashAd((Activity) mActivity, mContainer, AdConstants.SPLASH_ID, new AdKleinSplashAdListener() {
             @Override
             public void onAdClicked() {
@@ -71,6 +71,7 @@ public class MobAdManager {
             public void onAdClosed() {
                 // Closing is the only event that calls onStart(), so a caller that moves on in
                 // onStart() stays put after a load error.
+                nxSplash = null;
                 if (interactionListener != null) {
                     interactionListener.onDownloadStart(false);
                     interactionListener.onStart();
@@ -96,6 +97,7 @@ public class MobAdManager {
             public void onError(AdKleinError adKleinError) {
                 // Errors are only logged and never reach interactionListener.
                 Log.d("SplashAdActivity", "倒计时剩余时长" + adKleinError.getErrorMsg() + adKleinError.getErrorMsg());
+                nxSplash = null;
             }
 
             @Override
@@ -195,8 +197,8 @@ public class MobAdManager {
             @Override
             public void onAdLoaded(List<AdKleinNativeExpressAdData> list) {
                 if (list.size() > 0) {
-                    // Appends to the shared list, so after repeated loads the list indices no
-                    // longer match the indices of views.
+                    // The list holds this load's ads only, so its indices match those of views.
+                    MobAdManager.this.list.clear();
                     MobAdManager.this.list.addAll(list);
                     for (int i = 0; i < list.size(); i++) {
                         showNativeAd(activity, list.get(i), views[i]);
@@ -217,14 +219,14 @@ public class MobAdManager {
 
             @Override
             public void onAdClose(AdKleinNativeExpressAdData adKleinNativeExpressAdData) {
-                // Finds the view by the closed ad's position in the list. The ad is removed inside
-                // the loop, which shifts the indices of the ads after it.
+                // Finds the view by the closed ad's position in the list. The ad's place is kept
+                // empty, so the ads after it keep their indices.
                 for (int i = 0; i < list.size(); i++) {
                     if (list.get(i) == adKleinNativeExpressAdData) {
                         views[i].removeAllViews();
                         views[i].setVisibility(View.GONE);
+                        list.set(i, null);
                     }
-                    list.remove(adKleinNativeExpressAdData);
                 }
             }
 
