@@ -43,15 +43,12 @@ public class MyPreferencesManager {
         return getFileContent(new File(file));
     }
     /**
-     * Returns false when the file cannot be opened or written; the stream is not closed if write
-     * throws.
+     * Returns false when the file cannot be opened or written; the stream is closed either way.
      */
     public static boolean saveContentToFile(byte[] data, File file) {
 
-        try {
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
+        try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file))) {
             bos.write(data);
-            bos.close();
             return true;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
