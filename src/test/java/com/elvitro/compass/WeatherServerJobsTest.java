@@ -11,9 +11,10 @@ import com.elvitro.compass.bean.WeatherDataBean;
 import com.elvitro.compass.bean.WeatherLifeIndex;
 import com.elvitro.compass.http.HttpApiManager;
 import com.elvitro.compass.http.HttpAsyncTaskRequest;
+import com.elvitro.compass.http.HttpCallListener;
 import com.elvitro.compass.http.HttpConfig;
-import com.elvitro.compass.http.HttpRequestListener;
 import com.google.gson.Gson;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,9 +22,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.function.Consumer;
 
 /**
  * The weather requests as the weather page builds them, through HttpAsyncTaskRequest and OkGo to the
@@ -83,6 +89,29 @@ public class WeatherServerJobsTest {
         assertNull(get("version", "v63", "lng", "91.13", "lat", "29.66"));
     }
 
+    @Test
+    public void anAnswerThatIsNoJsonEndsInTheErrorCallback() throws IOException {
+        // A server that answers every call with an HTML page instead of JSON.
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] page = "<html><body>Service Unavailable</body></html>".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, page.length);
+            exchange.getResponseBody().write(page);
+            exchange.close();
+        });
+        server.start();
+        try {
+            HttpConfig config = new HttpConfig.Builder().setMapParameter(new HashMap<>()).setaClass(WeatherDataBean.class)
+                    .setUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/api").build();
+            assertNull(request(listener -> HttpAsyncTaskRequest.onGet(RuntimeEnvironment.getApplication(), config, listener)));
+            assertEquals("获取数据失败", error);
+            assertNull(request(listener -> HttpAsyncTaskRequest.onPost(RuntimeEnvironment.getApplication(), config, listener)));
+            assertEquals("获取数据失败", error);
+        } finally {
+            server.stop(0);
+        }
+    }
+
     private String error;
 
     /** Sends the parameters as the weather page does and returns the answer (null after onError). */
@@ -91,14 +120,19 @@ public class WeatherServerJobsTest {
         for (int i = 0; i < keysAndValues.length; i += 2) {
             params.put(keysAndValues[i], keysAndValues[i + 1]);
         }
+        return request(listener -> HttpAsyncTaskRequest.onWeatherGet(RuntimeEnvironment.getApplication(),
+                new HttpConfig.Builder().setMapParameter(params).setUrl(HttpApiManager.TQ_REAL_TIME_API).build(), listener));
+    }
+
+    /** Makes one call with a listener and waits for it; returns the answer (null after onError). */
+    private String request(Consumer<HttpCallListener> call) {
         String[] answer = new String[1];
         boolean[] done = new boolean[1];
         error = null;
-        HttpAsyncTaskRequest.onWeatherGet(RuntimeEnvironment.getApplication(), new HttpConfig.Builder().setMapParameter(params).setUrl(HttpApiManager.TQ_REAL_TIME_API).build(),
-                new HttpRequestListener() {
+        call.accept(new HttpCallListener() {
                     @Override
                     public void onSuccess(Object message) {
-                        answer[0] = (String) message;
+                        answer[0] = String.valueOf(message);
                         done[0] = true;
                     }
 
@@ -106,6 +140,10 @@ public class WeatherServerJobsTest {
                     public void onError(String message) {
                         error = message;
                         done[0] = true;
+                    }
+
+                    @Override
+                    public void onCallBack(String message) {
                     }
                 });
         for (int i = 0; i < 200 && !done[0]; i++) {

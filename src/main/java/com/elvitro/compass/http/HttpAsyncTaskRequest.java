@@ -164,9 +164,17 @@ public class HttpAsyncTaskRequest {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                // Parsing into BaseBean can throw as well, and that exception is not caught here.
-                BaseBean receiveMessage = new Gson().fromJson(json, BaseBean.class);
-                if (HttpApiManager.isRequestSuccess(receiveMessage.getError())) {
+                // Parsing into BaseBean can throw as well (e.g. an HTML error page); then, as for a
+                // null answer, the listener gets onError.
+                BaseBean receiveMessage = null;
+                try {
+                    receiveMessage = new Gson().fromJson(json, BaseBean.class);
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+                if (receiveMessage == null) {
+                    apiRequestListener.onError("获取数据失败");
+                } else if (HttpApiManager.isRequestSuccess(receiveMessage.getError())) {
                     apiRequestListener.onSuccess(receiveMessage);
                 } else if (HttpApiManager.isNoLogin(receiveMessage.getError())) {
                     apiRequestListener.onError(receiveMessage.getMessage());
@@ -211,6 +219,7 @@ public class HttpAsyncTaskRequest {
                     if (json != null) {
                         BaseBean receiveMessage = new Gson().fromJson(json, BaseBean.class);
                         if (receiveMessage == null) {
+                            callListener.onError("获取数据失败");
                             return;
                         }
                         if (HttpApiManager.isRequestSuccess(receiveMessage.getError())) {
@@ -222,6 +231,7 @@ public class HttpAsyncTaskRequest {
                         }
                     }
                 } catch (Exception ex) {
+                    callListener.onError("获取数据失败");
                 }
             }
         } else {
