@@ -15,6 +15,7 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Bundle;
 import android.os.Looper;
 import android.provider.Settings;
 import android.speech.tts.TextToSpeech;
@@ -69,6 +70,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -363,6 +365,8 @@ public class WeatherJobsTest {
         SystemTTS.getInstance(app);
         TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
         shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        // The engine's normal rate (the rate is kept in percent).
+        assertEquals(TextToSpeech.Engine.DEFAULT_RATE, ((Bundle) ReflectionHelpers.getField(tts, "mParams")).getInt("rate"));
         saveCity("北京", "北京市", "北京", true);
         open();
         page(0).getView().findViewById(R.id.fl_play).performClick();

@@ -38,10 +38,10 @@ public class SystemTTS implements TTS {
                 if (i == TextToSpeech.SUCCESS) {
                     int result = textToSpeech.setLanguage(Locale.CHINA);
                     textToSpeech.setPitch(0.9f);
-                    textToSpeech.setSpeechRate(0.1f);
+                    textToSpeech.setSpeechRate(1.0f);
                     textToSpeech.setOnUtteranceProgressListener(new TtsProgress());
-                    // Only a missing or unsupported Chinese voice marks failure; a failed engine
-                    // init leaves isSuccess true.
+                    // A missing or unsupported Chinese voice marks failure, as a failed engine init
+                    // does below.
                     if (result == TextToSpeech.LANG_NOT_SUPPORTED || result == TextToSpeech.LANG_MISSING_DATA) {
                         isSuccess = false;
                         // The listener is notified here only if setTts was called before init
@@ -51,6 +51,8 @@ public class SystemTTS implements TTS {
                         }
                     }
 
+                } else {
+                    isSuccess = false;
                 }
             }
         });
