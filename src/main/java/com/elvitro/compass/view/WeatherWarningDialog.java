@@ -51,7 +51,7 @@ public class WeatherWarningDialog extends Dialog {
         // Until setCancel gives non-empty text, this button does nothing.
         if (TextUtils.isEmpty(cancel)) return;
         //完全退出应用
-        ((Activity) getContext()).finish();
+        ((Activity) context).finish();
         System.exit(0);
       }
     });
