@@ -81,9 +81,9 @@ public class DataUtils {
         if (number == null || number.equals("0.0")) {
             return "0.0";
         }
-        // The "#" before the point lets a zero integer part drop, e.g. 0.5 gives ".50"; the check
-        // below turns this into "0.50".
-        DecimalFormat myformat = new DecimalFormat("#.00");
+        // The "0" before the point keeps a zero integer part, e.g. 0.5 gives "0.50" and -0.5 gives
+        // "-0.50".
+        DecimalFormat myformat = new DecimalFormat("0.00");
         String result = myformat.format(Double.valueOf(number));
         String datas = result.substring(0, 1);
         if (datas.equals(".")) {
@@ -99,7 +99,7 @@ public class DataUtils {
         if (number == null || number.equals("0.0")) {
             return "0.0";
         }
-        DecimalFormat myformat = new DecimalFormat("#.0");
+        DecimalFormat myformat = new DecimalFormat("0.0");
         String result = myformat.format(Double.valueOf(number));
         String datas = result.substring(0, 1);
         if (datas.equals(".")) {
@@ -123,10 +123,10 @@ public class DataUtils {
             c = str.charAt(i);
             if (c > 255) {
                 sb.append("\\u");
-                sb.append(Integer.toHexString(c));
+                sb.append(String.format("%04x", (int) c));
             } else {
-                sb.append("\\");
-                sb.append(Integer.toHexString(c));
+                sb.append("\\u00");
+                sb.append(String.format("%02x", (int) c));
             }
         }
         return sb.toString();
