@@ -16,10 +16,12 @@ import android.graphics.SurfaceTexture;
 import android.graphics.drawable.AnimationDrawable;
 import android.hardware.Camera;
 import android.hardware.Sensor;
+import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
+import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -29,6 +31,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvitro.compass.activities.ArDetailsActivity;
@@ -51,6 +55,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -347,6 +352,45 @@ public class CompassJobsTest {
         assertEquals("北京市北京市中关村大街", ((TextView) details.findViewById(R.id.tv_location)).getText().toString());
         surface.getSurfaceTextureListener().onSurfaceTextureDestroyed(surface.getSurfaceTexture());
         assertTrue(shadowOf(camera).isReleased());
+    }
+
+    private static List<SensorEventListener> sensorListeners() {
+        return shadowOf(RuntimeEnvironment.getApplication().getSystemService(SensorManager.class)).getListeners();
+    }
+
+    /** Detaches and attaches the fragment, so its view is made again on the same instance. */
+    private static void rebuildView(FragmentManager fragments, Fragment fragment) {
+        fragments.beginTransaction().detach(fragment).commitNow();
+        fragments.beginTransaction().attach(fragment).commitNow();
+    }
+
+    @Test
+    public void arViewRebuiltKeepsOneSensorListenerAndSensorsSleepWhilePaused() {
+        ActivityController<ArDetailsActivity> controller = Robolectric.buildActivity(ArDetailsActivity.class).setup();
+        ArDetailsActivity details = controller.get();
+        Fragment ar = details.getSupportFragmentManager().findFragmentById(R.id.fl_fragment);
+        SensorEventListener old = ReflectionHelpers.getField(ar, "sensorEventListener");
+        rebuildView(details.getSupportFragmentManager(), ar);
+        assertFalse(sensorListeners().contains(old));
+        send(Sensor.TYPE_ORIENTATION, 30f);
+        assertEquals("30°", ((TextView) details.findViewById(R.id.miui)).getText().toString());
+
+        controller.pause();
+        assertFalse(sensorListeners().contains(ReflectionHelpers.getField(ar, "sensorEventListener")));
+        controller.resume();
+        send(Sensor.TYPE_ORIENTATION, 60f);
+        assertEquals("60°", ((TextView) details.findViewById(R.id.miui)).getText().toString());
+    }
+
+    @Test
+    public void arNetworkLocationUpdatesEndWithTheScreen() {
+        LocationManager locations = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        ActivityController<ArDetailsActivity> controller = Robolectric.buildActivity(ArDetailsActivity.class).setup();
+        LocationListener updates = ReflectionHelpers.getField(controller.get().getSupportFragmentManager().findFragmentById(R.id.fl_fragment), "locationListener");
+        assertTrue(shadowOf(locations).getLocationUpdateListeners().contains(updates));
+        controller.pause().stop().destroy();
+        assertFalse(shadowOf(locations).getLocationUpdateListeners().contains(updates));
     }
 
     @Test

@@ -142,13 +142,14 @@ public class ArFragment extends Fragment implements View.OnClickListener, EasyPe
     }
 
     /**
-     * Sensors are registered here and released only in onDestroy, so the listener keeps running
-     * while the view is hidden.
+     * Sensors are registered here and again in onResume, and released in onPause and onDestroy.
      */
     protected void initView(@NonNull View viewLayout) {
-        // EventBus registration is paired with unregister in onDestroy. Registering twice on the
-        // same instance would throw.
-        EventBus.getDefault().register(this);
+        // EventBus registration is paired with unregister in onDestroy. A view made again on the
+        // same instance finds it registered already, and registering twice would throw.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         values1 = new float[3];
         gravity1 = new float[3];
         r1 = new float[9];
@@ -387,11 +388,31 @@ public class ArFragment extends Fragment implements View.OnClickListener, EasyPe
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        // Registers again the sensors that onPause released; one already registered stays as it is.
+        sensorManager.registerListener(sensorEventListener, sensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION), SensorManager.SENSOR_DELAY_GAME);
+        sensorManager.registerListener(sensorEventListener, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_UI);
+        sensorManager.registerListener(sensorEventListener, sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD), SensorManager.SENSOR_DELAY_UI);
+        sensorManager.registerListener(sensorEventListener, sensorManager.getDefaultSensor(Sensor.TYPE_PRESSURE), SensorManager.SENSOR_DELAY_UI);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        sensorManager.unregisterListener(sensorEventListener);
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         // Unregisters every sensor that was registered in initView.
         sensorManager.unregisterListener(sensorEventListener);
+        // Network updates are requested in getLocaltion only while GPS is off.
+        if (locationListener != null) {
+            locationManager.removeUpdates(locationListener);
+        }
     }
 
     @Override
