@@ -44,6 +44,8 @@ import com.elvitro.compass.activities.MainActivity;
 import com.elvitro.compass.activities.SettingActivity;
 import com.elvitro.compass.bean.CityManage;
 import com.elvitro.compass.bean.CompassStyleBean;
+import com.elvitro.compass.fragment.CompassFragment;
+import com.elvitro.compass.util.SPUtils;
 import com.elvitro.compass.view.NoScrollViewPager;
 
 import org.junit.Before;
@@ -391,6 +393,25 @@ public class CompassJobsTest {
         assertTrue(shadowOf(locations).getLocationUpdateListeners().contains(updates));
         controller.pause().stop().destroy();
         assertFalse(shadowOf(locations).getLocationUpdateListeners().contains(updates));
+    }
+
+    @Test
+    public void compassViewRebuiltKeepsOneSensorListenerAndSensorsSleepWhilePaused() {
+        SPUtils.putBoolean(RuntimeEnvironment.getApplication(), "PRIVACY_AGREE", true);
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = controller.get();
+        Fragment compass = home.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof CompassFragment).findFirst().get();
+        SensorEventListener old = ReflectionHelpers.getField(compass, "sensorEventListener");
+        rebuildView(home.getSupportFragmentManager(), compass);
+        assertFalse(sensorListeners().contains(old));
+        send(Sensor.TYPE_ORIENTATION, 45f);
+        assertEquals("45°", text(home, R.id.miui));
+
+        controller.pause();
+        assertFalse(sensorListeners().contains(ReflectionHelpers.getField(compass, "sensorEventListener")));
+        controller.resume();
+        send(Sensor.TYPE_ORIENTATION, 90f);
+        assertEquals("90°", text(home, R.id.miui));
     }
 
     @Test

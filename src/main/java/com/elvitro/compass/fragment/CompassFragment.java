@@ -149,7 +149,10 @@ public class CompassFragment extends Fragment implements View.OnClickListener, E
 
     protected void initView(View viewLayout) {
 
-        EventBus.getDefault().register(this);
+        // A view made again on the same instance finds it registered already; twice would throw.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         values1 = new float[3];
         gravity1 = new float[3];
@@ -427,12 +430,35 @@ public class CompassFragment extends Fragment implements View.OnClickListener, E
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        // Registers again the sensors that onPause released; one already registered stays as it is.
+        sensorManager.registerListener(sensorEventListener,sensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION), SensorManager.SENSOR_DELAY_GAME);
+        sensorManager.registerListener(sensorEventListener, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER),
+                SensorManager.SENSOR_DELAY_UI);
+        sensorManager.registerListener(sensorEventListener, sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD),
+                SensorManager.SENSOR_DELAY_UI);
+        sensorManager.registerListener(sensorEventListener, sensorManager.getDefaultSensor(Sensor.TYPE_PRESSURE),
+                SensorManager.SENSOR_DELAY_UI);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        sensorManager.unregisterListener(sensorEventListener);
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        // The sensor listener is registered in initView and released here, so sensors keep running
-        // while only the view is gone.
+        // The sensor listener is registered in initView and onResume, and released in onPause and
+        // here.
         sensorManager.unregisterListener(sensorEventListener);
+        // Network updates are requested in getLocaltion only while GPS is off.
+        if (locationListener != null) {
+            locationManager.removeUpdates(locationListener);
+        }
     }
 
     boolean isShowPrem;
