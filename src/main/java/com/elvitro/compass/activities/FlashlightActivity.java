@@ -261,6 +261,15 @@ public class FlashlightActivity extends AppCompatActivity {
     }
 
     /**
+     * A screen closed without the back dialog, e.g. on rotation, also stops blinking and the torch.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        closeFlash();
+    }
+
+    /**
      * Leaving asks for confirmation, then stops blinking and the torch so the light is not left on
      * after the screen closes.
      */
