@@ -145,4 +145,11 @@ public class BulletScreenActivity extends AppCompatActivity {
         objectAnimatorX.setDuration(duration < 4000 ? 4000 : duration);
         objectAnimatorX.start();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The animator repeats forever; it stops only here.
+        objectAnimatorX.cancel();
+    }
 }
