@@ -44,9 +44,9 @@ public class MapTypeBean implements Serializable {
     private String[] mapNameArray = {"标准地图", "卫星地图","公交地图"};
     /**
      * getMapTypeList indexes this with the same i as mapIconArray, so it needs at least as many
-     * entries.
+     * entries: AMap's MAP_TYPE_NORMAL, MAP_TYPE_SATELLITE and MAP_TYPE_BUS.
      */
-    private int[] mapTypeArray ={};
+    private int[] mapTypeArray ={1, 2, 5};
     public int[] getMapIconArray() {
         return mapIconArray;
     }
