@@ -9,7 +9,7 @@ object SinWave {
 
     /**
      * 高度缩放幅度
-     * 默认 127.0，由 updateDB 根据频率和 dB 调整
+     * 默认 127.0，由 updateDB 根据频率和 dB 调整，最大 127.0（采样不超过 254）
      */
     var HEIGHT = 127.0
 
@@ -51,6 +51,6 @@ object SinWave {
             8000 -> standardValue = 13.0
         }
         // Unlisted hz keep offset 0; e.g. 1000 Hz at 27 dB gives 10^(20/20) = 10.
-        HEIGHT = Math.pow(10.0, (dB - standardValue) / 20)
+        HEIGHT = Math.min(Math.pow(10.0, (dB - standardValue) / 20), 127.0)
     }
 }
