@@ -101,15 +101,14 @@ public class TestFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         Log.d(TAG, "onDestroyView: ");
+        // The map is released with its view, so a view made again gets a map of its own.
+        map_view.onDestroy();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         Log.d(TAG, "onDestroy: ");
-        // The map is released in onDestroy, not onDestroyView, so map_view still points at the old
-        // view after the view is gone.
-        map_view.onDestroy();
     }
 
     @Override
