@@ -163,6 +163,19 @@ public class WeatherJobsTest {
     }
 
     @Test
+    public void pagesComeBackWhenTheViewIsRebuilt() {
+        saveCity("北京", "北京市", "北京", true);
+        saveCity("上海", "上海", "上海", false);
+        open();
+        WeatherManagerFragment manager = (WeatherManagerFragment) page(0).getParentFragment();
+        activity.getSupportFragmentManager().beginTransaction().detach(manager).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(manager).commitNow();
+        assertEquals(2, ((ViewPager2) activity.findViewById(R.id.fragment_container)).getAdapter().getItemCount());
+        waitFor(() -> loaded(0));
+        assertEquals("北京市 东长安街", title());
+    }
+
+    @Test
     public void titleBarButtons() {
         saveCity("北京", "北京市", "北京", true);
         open();

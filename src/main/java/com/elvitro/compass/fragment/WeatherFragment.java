@@ -508,7 +508,9 @@ public class WeatherFragment extends Fragment implements View.OnClickListener {
 
                @Override
                 public void onReceiveError() {
-
+                    // The page was closed or rebuilt before the answer came (a failed fix
+                    // arrives here too): nothing to show it on.
+                    if (getActivity() == null) return;
                     // When location fails, the saved defaults are used. Beijing is the fallback
                     // for any that were never saved.
                     mCityCode = SPUtils.getString(getActivity(), "default_city_code", "北京");
@@ -1235,9 +1237,9 @@ public class WeatherFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-        //关闭的时候取消注册 eventbus
+    public void onDestroyView() {
+        super.onDestroyView();
+        //关闭的时候取消注册 eventbus (onCreateView registers again when the view is made again)
         EventBus.getDefault().unregister(this);
     }
 

@@ -178,11 +178,12 @@ public class WeatherManagerFragment extends Fragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-        // Balances the register call in initView. Without it, the bus keeps a reference to this
-        // fragment after it is destroyed.
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Balances the register call in initView, which runs again when the view is made again.
+        // The pager adapter belongs to the old pager, so the new view's pager gets a new one.
         EventBus.getDefault().unregister(this);
+        myFragmentPager = null;
 
     }
 
