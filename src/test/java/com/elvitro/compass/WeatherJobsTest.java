@@ -46,6 +46,7 @@ import com.elvitro.compass.bean.WeatherManagerEvent;
 import com.elvitro.compass.db.WeatherDBOperate;
 import com.elvitro.compass.fragment.WeatherFragment;
 import com.elvitro.compass.fragment.WeatherManagerFragment;
+import com.elvitro.compass.http.HttpApiManager;
 import com.elvitro.compass.manager.WeatherManager;
 import com.elvitro.compass.util.SPUtils;
 import com.elvitro.compass.util.play.SystemTTS;
@@ -53,6 +54,7 @@ import com.elvitro.compass.view.LifeIndexDialog;
 import com.elvitro.compass.view.LoacationLoadDialog;
 import com.elvitro.compass.view.WeatherWarningDialog;
 import com.google.gson.Gson;
+import com.sun.net.httpserver.HttpServer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -70,7 +72,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -145,21 +151,38 @@ public class WeatherJobsTest {
     @Test
     public void scenicSpotPageShowsTheSpotsForecast() {
         saveCity("北京", "北京市", "北京", true);
-        CityManage spot = new CityManage();
-        spot.setType(1002);
-        spot.setCityName("北京");
-        spot.setShowCityName("八达岭长城");
-        spot.setProvinces("北京");
-        spot.setSpot("八达岭长城");
-        spot.setCode("S10002");
-        spot.setLocation("noLocation");
-        spot.save();
+        saveSpot();
         open();
         ((ViewPager2) activity.findViewById(R.id.fragment_container)).setCurrentItem(1, false);
         waitFor(() -> loaded(1));
         assertEquals("八达岭长城", title());
         // The spot is 4 degrees colder than its city (3/-6 today).
         assertEquals("气温：-1/-10℃", text(page(1).getView(), R.id.temp_low_today));
+    }
+
+    @Test
+    public void scenicSpotForecastWithoutHours() throws IOException {
+        // A spot service whose days carry no hourly list: the city's hours stay.
+        HttpServer spots = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        spots.createContext("/", exchange -> {
+            byte[] body = ("{\"city\":\"八达岭长城\",\"data\":[{\"wea\":\"晴\",\"wea_img\":\"qing\",\"tem_day\":\"5\","
+                    + "\"tem_night\":\"-5\",\"sunrise\":\"07:20\",\"sunset\":\"17:10\"}]}").getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        spots.start();
+        HttpApiManager.TQ_SCENIC_SPOT_API = "http://127.0.0.1:" + spots.getAddress().getPort() + "/";
+        try {
+            saveCity("北京", "北京市", "北京", true);
+            saveSpot();
+            open();
+            ((ViewPager2) activity.findViewById(R.id.fragment_container)).setCurrentItem(1, false);
+            waitFor(() -> loaded(1));
+            assertEquals("晴", text(page(1).getView(), R.id.weather_type_tv_today));
+        } finally {
+            spots.stop(0);
+        }
     }
 
     @Test
@@ -517,6 +540,19 @@ public class WeatherJobsTest {
         }
         city.save();
         return city;
+    }
+
+    /** The scenic spot 八达岭长城 (in 北京) as the spot search saves it. */
+    private static void saveSpot() {
+        CityManage spot = new CityManage();
+        spot.setType(1002);
+        spot.setCityName("北京");
+        spot.setShowCityName("八达岭长城");
+        spot.setProvinces("北京");
+        spot.setSpot("八达岭长城");
+        spot.setCode("S10002");
+        spot.setLocation("noLocation");
+        spot.save();
     }
 
     private void open() {

@@ -1001,7 +1001,7 @@ public class WeatherFragment extends Fragment implements View.OnClickListener {
                 weatherDataBean.setSunrise(manyWeatherDataBean.getSunrise());
                 weatherDataBean.setSunset(manyWeatherDataBean.getSunset());
                 LogUtil.e("playText",manyWeatherDataBean.getWea_day()+"---"+manyWeatherDataBean.getWea_night());
-                LogUtil.e("datumHours","我进来了"+manyWeatherDataBean.getHours().size()+"-----"+weatherDataBean.getHours().size());
+                LogUtil.e("datumHours","我进来了"+(manyWeatherDataBean.getHours() == null ? 0 : manyWeatherDataBean.getHours().size())+"-----"+weatherDataBean.getHours().size());
                 if (!DataUtils.isListEmpty(manyWeatherDataBean.getHours())) {
                     LogUtil.e("datumHours","我进来了");
                     int length = manyWeatherDataBean.getHours().size() < weatherDataBean.getHours().size() ? manyWeatherDataBean.getHours().size() : weatherDataBean.getHours().size();
