@@ -1216,11 +1216,12 @@ public class WeatherFragment extends Fragment implements View.OnClickListener {
 
     /**
      * On becoming visible, the page re-reads its city from the shared list at the parent's current
-     * index and publishes its state. That list must already hold that index.
+     * index and publishes its state. Before its view is made (no parent yet), or with no saved
+     * city, there is nothing to read; the page loads its city when its view is made.
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        if (isVisibleToUser) {
+        if (isVisibleToUser && managerFragment != null && !DataUtils.isListEmpty(WeatherManagerFragment.mCityManageList)) {
             CityManage cityManage = WeatherManagerFragment.mCityManageList.get(managerFragment.getCurrentItem());
             setCityManager(cityManage);
             assignmentData();
