@@ -779,6 +779,8 @@ public class WeatherFragment extends Fragment implements View.OnClickListener {
         if (1002 == cityManage.getType()) {
             getSpotWeather();
         } else {
+            // A page that was a scenic spot before keeps no spot data.
+            mSpotWeatherDataBeans = null;
             getRealTimeWeather();
 
         }
