@@ -260,7 +260,9 @@ public class CalendarActivity extends BaseActivity implements CalendarView.OnCal
 
                     @Override
                     public void onError(String error) {
-
+                        // The almanac on show is another date's.
+                        tvYi.setText("");
+                        tvJi.setText("");
                     }
                 });
     }
