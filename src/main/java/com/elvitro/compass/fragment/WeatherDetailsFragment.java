@@ -26,6 +26,7 @@ import com.elvitro.compass.bean.ManyWeatherDataBean;
 import com.elvitro.compass.bean.Weather24HoursBean;
 import com.elvitro.compass.bean.WeatherDataBean;
 import com.elvitro.compass.bean.WeatherLifeIndex;
+import com.elvitro.compass.http.DataUtils;
 import com.elvitro.compass.http.HttpApiManager;
 import com.elvitro.compass.http.HttpAsyncTaskRequest;
 import com.elvitro.compass.http.HttpConfig;
@@ -171,9 +172,8 @@ public class WeatherDetailsFragment extends BaseFragment {
 
     /**
      * Stores the bean before the view check, so a call made before the views exist keeps the data
-     * for the later click and dialog handlers. Any exception, such as empty hours, a date without
-     * three parts, or a non-numeric air value, leaves the rest of the views unfilled without an
-     * error.
+     * for the later click and dialog handlers. Any exception, such as a date without three parts
+     * or a non-numeric air value, leaves the rest of the views unfilled without an error.
      */
     public void initWeather(ManyWeatherDataBean dailyBean) {
         try {
@@ -205,10 +205,12 @@ public class WeatherDetailsFragment extends BaseFragment {
             String level = WeatherManager.getQirLevel(Float.valueOf(air));
             tvAir.setText(level + "/" + air);
 
-            // Wind level and name come from the first hourly entry only. An empty hours list
-            // throws here, and every later step is skipped.
-            tvWindLevel.setText(((Weather24HoursBean) dailyBean.getHours().get(0)).getWin());
-            tvWindName.setText(WeatherManager.getWindLevel(((Weather24HoursBean) dailyBean.getHours().get(0)).getWin_speed()));
+            // Wind level and name come from the first hourly entry only; a day without hours
+            // leaves them as they are.
+            if (!DataUtils.isListEmpty(dailyBean.getHours())) {
+                tvWindLevel.setText(((Weather24HoursBean) dailyBean.getHours().get(0)).getWin());
+                tvWindName.setText(WeatherManager.getWindLevel(((Weather24HoursBean) dailyBean.getHours().get(0)).getWin_speed()));
+            }
 
             // Selected position 0 means the current day. That flag and the title below both depend
             // on it: 0 reads as the next 24 hours, 1 as tomorrow, and any other value as that
