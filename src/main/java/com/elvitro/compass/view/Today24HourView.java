@@ -204,8 +204,9 @@ public class Today24HourView extends View {
         for (int i = 0; i < listItems.size(); i++) {
 
             // Only items within tempMath of the current index are drawn. Near either end of the
-            // list the window widens to 8.
+            // list the window widens to 8, elsewhere it is 5.
             if (!(currentItemIndex < 3 || currentItemIndex > listItems.size() - 3)) {
+                tempMath = 5;
             } else {
                 tempMath = 8;
             }
