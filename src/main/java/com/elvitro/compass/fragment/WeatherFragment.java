@@ -508,7 +508,9 @@ public class WeatherFragment extends Fragment implements View.OnClickListener {
 
                @Override
                 public void onReceiveError() {
-
+                    // The page was closed or rebuilt before the answer came (a failed fix
+                    // arrives here too): nothing to show it on.
+                    if (getActivity() == null) return;
                     // When location fails, the saved defaults are used. Beijing is the fallback
                     // for any that were never saved.
                     mCityCode = SPUtils.getString(getActivity(), "default_city_code", "北京");
@@ -777,6 +779,8 @@ public class WeatherFragment extends Fragment implements View.OnClickListener {
         if (1002 == cityManage.getType()) {
             getSpotWeather();
         } else {
+            // A page that was a scenic spot before keeps no spot data.
+            mSpotWeatherDataBeans = null;
             getRealTimeWeather();
 
         }
@@ -999,7 +1003,7 @@ public class WeatherFragment extends Fragment implements View.OnClickListener {
                 weatherDataBean.setSunrise(manyWeatherDataBean.getSunrise());
                 weatherDataBean.setSunset(manyWeatherDataBean.getSunset());
                 LogUtil.e("playText",manyWeatherDataBean.getWea_day()+"---"+manyWeatherDataBean.getWea_night());
-                LogUtil.e("datumHours","我进来了"+manyWeatherDataBean.getHours().size()+"-----"+weatherDataBean.getHours().size());
+                LogUtil.e("datumHours","我进来了"+(manyWeatherDataBean.getHours() == null ? 0 : manyWeatherDataBean.getHours().size())+"-----"+weatherDataBean.getHours().size());
                 if (!DataUtils.isListEmpty(manyWeatherDataBean.getHours())) {
                     LogUtil.e("datumHours","我进来了");
                     int length = manyWeatherDataBean.getHours().size() < weatherDataBean.getHours().size() ? manyWeatherDataBean.getHours().size() : weatherDataBean.getHours().size();
@@ -1214,11 +1218,12 @@ public class WeatherFragment extends Fragment implements View.OnClickListener {
 
     /**
      * On becoming visible, the page re-reads its city from the shared list at the parent's current
-     * index and publishes its state. That list must already hold that index.
+     * index and publishes its state. Before its view is made (no parent yet), or with no saved
+     * city, there is nothing to read; the page loads its city when its view is made.
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        if (isVisibleToUser) {
+        if (isVisibleToUser && managerFragment != null && !DataUtils.isListEmpty(WeatherManagerFragment.mCityManageList)) {
             CityManage cityManage = WeatherManagerFragment.mCityManageList.get(managerFragment.getCurrentItem());
             setCityManager(cityManage);
             assignmentData();
@@ -1235,9 +1240,9 @@ public class WeatherFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-        //关闭的时候取消注册 eventbus
+    public void onDestroyView() {
+        super.onDestroyView();
+        //关闭的时候取消注册 eventbus (onCreateView registers again when the view is made again)
         EventBus.getDefault().unregister(this);
     }
 
