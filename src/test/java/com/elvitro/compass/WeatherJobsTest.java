@@ -76,9 +76,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -165,15 +162,8 @@ public class WeatherJobsTest {
     @Test
     public void scenicSpotForecastWithoutHours() throws IOException {
         // A spot service whose days carry no hourly list: the city's hours stay.
-        HttpServer spots = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        spots.createContext("/", exchange -> {
-            byte[] body = ("{\"city\":\"八达岭长城\",\"data\":[{\"wea\":\"晴\",\"wea_img\":\"qing\",\"tem_day\":\"5\","
-                    + "\"tem_night\":\"-5\",\"sunrise\":\"07:20\",\"sunset\":\"17:10\"}]}").getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        spots.start();
+        HttpServer spots = WeatherServerRule.answering("{\"city\":\"八达岭长城\",\"data\":[{\"wea\":\"晴\",\"wea_img\":\"qing\",\"tem_day\":\"5\","
+                + "\"tem_night\":\"-5\",\"sunrise\":\"07:20\",\"sunset\":\"17:10\"}]}");
         HttpApiManager.TQ_SCENIC_SPOT_API = "http://127.0.0.1:" + spots.getAddress().getPort() + "/";
         try {
             saveCity("北京", "北京市", "北京", true);

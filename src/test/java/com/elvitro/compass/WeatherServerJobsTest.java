@@ -23,9 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.HashMap;
 import java.util.Map;
@@ -92,14 +89,7 @@ public class WeatherServerJobsTest {
     @Test
     public void anAnswerThatIsNoJsonEndsInTheErrorCallback() throws IOException {
         // A server that answers every call with an HTML page instead of JSON.
-        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", exchange -> {
-            byte[] page = "<html><body>Service Unavailable</body></html>".getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, page.length);
-            exchange.getResponseBody().write(page);
-            exchange.close();
-        });
-        server.start();
+        HttpServer server = WeatherServerRule.answering("<html><body>Service Unavailable</body></html>");
         try {
             HttpConfig config = new HttpConfig.Builder().setMapParameter(new HashMap<>()).setaClass(WeatherDataBean.class)
                     .setUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/api").build();

@@ -2,9 +2,13 @@ package com.elvitro.compass;
 
 import com.elvitro.compass.http.HttpApiManager;
 import com.elvitro.weatherserver.WeatherServer;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 
 /**
  * Test helper: starts the weather server (stubs/com/elvitro/weatherserver) once per JVM on a free port
@@ -32,5 +36,18 @@ public class WeatherServerRule {
         HttpApiManager.TQ_SCENIC_SPOT_API = base + "/spot/";
         HttpApiManager.TQ_CALENDAR_API = base + "/wannianli/";
         return Integer.parseInt(port);
+    }
+
+    /** Starts a server on 127.0.0.1 that answers every call with this body; the caller stops it. */
+    public static HttpServer answering(String body) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
+        server.start();
+        return server;
     }
 }
