@@ -140,13 +140,7 @@ public class CityJobsTest {
 
     @Test
     public void aFailedFixFallsBackToPickingTheDefaultCity() {
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
-        shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
-        LocationActivity activity = Robolectric.buildActivity(LocationActivity.class).setup().get();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
-        idle();
+        LocationActivity activity = failedFix();
 
         assertEquals("定位失败", ((TextView) activity.findViewById(R.id.tv_location)).getText().toString());
         Intent next = shadowOf(activity).getNextStartedActivity();
@@ -161,9 +155,8 @@ public class CityJobsTest {
         assertEquals("北京", SPUtils.getString(app, "default_city_name", ""));
     }
 
-    @Test
-    public void aFailedFixWithADefaultCityStoredStillOffersPickingACity() {
-        SPUtils.putString(app, "default_city_name", "北京");
+    /** The first-run location screen after a fix that fails (no provider on). */
+    private LocationActivity failedFix() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
@@ -171,6 +164,13 @@ public class CityJobsTest {
         LocationActivity activity = Robolectric.buildActivity(LocationActivity.class).setup().get();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
         idle();
+        return activity;
+    }
+
+    @Test
+    public void aFailedFixWithADefaultCityStoredStillOffersPickingACity() {
+        SPUtils.putString(app, "default_city_name", "北京");
+        LocationActivity activity = failedFix();
 
         assertEquals("定位失败", ((TextView) activity.findViewById(R.id.tv_location)).getText().toString());
         View select = activity.findViewById(R.id.tv_selected);
