@@ -277,20 +277,20 @@ public class SelectCityListActivity extends BaseActivity {
                         for (CityBean cityBean : mBodyDatas) {
                             // Matches in both directions: the key contains a field, or a field
                             // contains the key. For example, the key "北京市" matches a city named
-                            // "北京" through b1.
-                            boolean b1 = searchKey.contains(cityBean.getCityZh())
+                            // "北京" through keyHasName.
+                            boolean keyHasName = searchKey.contains(cityBean.getCityZh())
                                     || searchKey.contains(cityBean.getLeaderZh())
                                     || searchKey.contains(cityBean.getProvinceZh())
                                     || searchKey.contains(cityBean.getCityEn())
                                     || searchKey.contains(cityBean.getLeaderEn())
                                     || searchKey.contains(cityBean.getProvinceEn());
-                            boolean b2 = cityBean.getCityZh().contains(searchKey)
+                            boolean nameHasKey = cityBean.getCityZh().contains(searchKey)
                                     || cityBean.getLeaderZh().contains(searchKey)
                                     || cityBean.getProvinceZh().contains(searchKey)
                                     || cityBean.getCityEn().contains(searchKey)
                                     || cityBean.getLeaderEn().contains(searchKey)
                                     || cityBean.getProvinceEn().contains(searchKey);
-                            if (b1 || b2) {
+                            if (keyHasName || nameHasKey) {
                                 mSearchCityList.add(cityBean);
                             }
                         }
@@ -392,17 +392,17 @@ public class SelectCityListActivity extends BaseActivity {
 
         //填充热门城市
         HeaderBean headerBean = mHeaderDatas.get(1);
-        List<String> list2 = new ArrayList<>();
-        list2.add("北京");
-        list2.add("深圳");
-        list2.add("上海");
-        list2.add("西安");
-        list2.add("广州");
-        list2.add("长沙");
-        list2.add("东莞");
-        list2.add("成都");
-        list2.add("武汉");
-        headerBean.setCityList(list2);
+        List<String> hotCityList = new ArrayList<>();
+        hotCityList.add("北京");
+        hotCityList.add("深圳");
+        hotCityList.add("上海");
+        hotCityList.add("西安");
+        hotCityList.add("广州");
+        hotCityList.add("长沙");
+        hotCityList.add("东莞");
+        hotCityList.add("成都");
+        hotCityList.add("武汉");
+        headerBean.setCityList(hotCityList);
         // Refreshes adapter positions 1 and 2, the two header slots, so the hot-city grid picks up
         // the new list.
         mHeaderAdapter.notifyItemRangeChanged(1, 2);
