@@ -199,7 +199,7 @@ public class SelectCityListActivity extends BaseActivity {
             LocationUtli locationUtli = new LocationUtli();
             locationUtli.initLocation(this, new LocationUtli.LocationListener() {
                 @Override
-                public void onReceiveLocation(String city, String district, String lat, String lon) {
+                public void onReceiveLocation(String city, String street, String llTude, String area) {
                     HeaderBean headerBean = mHeaderDatas.get(0);
                     headerBean.getCityList().clear();
                     // The displayed name comes from the "default_city" preference rather than the
