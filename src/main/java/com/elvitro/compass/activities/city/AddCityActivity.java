@@ -182,9 +182,9 @@ public class AddCityActivity extends AppCompatActivity implements EasyPermission
 
         // Only these six province names get a step count of 1; every other province keeps its
         // loaded value.
-        for (CityBean CityBean : provinceList) {
+        for (CityBean province : provinceList) {
 
-            String provinceZh = CityBean.getProvinceZh();
+            String provinceZh = province.getProvinceZh();
             switch (provinceZh) {
                 case "北京":
                 case "上海":
@@ -192,7 +192,7 @@ public class AddCityActivity extends AppCompatActivity implements EasyPermission
                 case "重庆":
                 case "香港":
                 case "澳门":
-                    CityBean.setStepCount(1);
+                    province.setStepCount(1);
                     break;
             }
         }
