@@ -617,8 +617,8 @@ public class AddCityActivity extends AppCompatActivity implements EasyPermission
                     return;
                 }
             } else {
-                int mangentCitye = WeatherDBOperate.getInstance().searchSpotManage(cityBean.getSpot());
-                if (mangentCitye > 0) {
+                int managerSpot = WeatherDBOperate.getInstance().searchSpotManage(cityBean.getSpot());
+                if (managerSpot > 0) {
                     ToastUtil.showSystemToast(this, "您已经添加当前景区");
                     return;
                 }
