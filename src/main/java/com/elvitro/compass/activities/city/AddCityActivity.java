@@ -426,8 +426,8 @@ public class AddCityActivity extends AppCompatActivity implements EasyPermission
                 dismissLoadDialog();
                 WeatherManagerFragment.street = street;
                 String provinces = SPUtils.getString(AddCityActivity.this, "default_provinces", "");
-                String cityCode = SPUtils.getString(AddCityActivity.this, "default_city_name", "");
-                String cityName = SPUtils.getString(AddCityActivity.this, "default_city", "");
+                String cityName = SPUtils.getString(AddCityActivity.this, "default_city_name", "");
+                String showCityName = SPUtils.getString(AddCityActivity.this, "default_city", "");
                 boolean success = true;
                 // At most one "isLocation" record is kept. The first match is updated; if there is
                 // none, a new record is saved.
@@ -441,9 +441,9 @@ public class AddCityActivity extends AppCompatActivity implements EasyPermission
                 }
                 // Names and province come from the stored default-city preferences, not from the
                 // located city; only street and coordinates come from the fix.
-                cityManage.setShowCityName(cityName);
+                cityManage.setShowCityName(showCityName);
                 cityManage.setLocationLatLng(lngLat);
-                cityManage.setCityName(cityCode);
+                cityManage.setCityName(cityName);
                 cityManage.setProvinces(provinces);
                 cityManage.setStreet(street);
                 cityManage.setType(1001);
