@@ -428,14 +428,14 @@ public class AddCityActivity extends AppCompatActivity implements EasyPermission
                 String provinces = SPUtils.getString(AddCityActivity.this, "default_provinces", "");
                 String cityName = SPUtils.getString(AddCityActivity.this, "default_city_name", "");
                 String showCityName = SPUtils.getString(AddCityActivity.this, "default_city", "");
-                boolean success = true;
+                boolean hasLocationRecord = true;
                 // At most one "isLocation" record is kept. The first match is updated; if there is
                 // none, a new record is saved.
                 List<CityManage> cityManages = WeatherDBOperate.getInstance().queryLocationCityManager("isLocation");
                 CityManage cityManage;
                 if (DataUtils.isListEmpty(cityManages)) {
                     cityManage = new CityManage();
-                    success = false;
+                    hasLocationRecord = false;
                 } else {
                     cityManage = cityManages.get(0);
                 }
@@ -449,7 +449,7 @@ public class AddCityActivity extends AppCompatActivity implements EasyPermission
                 cityManage.setType(1001);
                 cityManage.setLocation("isLocation");
 
-                if (success) {
+                if (hasLocationRecord) {
                     WeatherDBOperate.getInstance().updateCityManage(cityManage);
                 } else {
                     WeatherDBOperate.getInstance().saveCityManage(cityManage);
