@@ -212,11 +212,11 @@ public class CalendarActivity extends BaseActivity implements CalendarView.OnCal
         mTextYear.setText(String.valueOf(calendar.getYear()));
         mYear = calendar.getYear();
         mTextLunar.setText(calendar.getLunar());
-        Calendar calendar1 = Calendar.getInstance();
+        Calendar selectedDate = Calendar.getInstance();
         // java.util.Calendar months are zero-based while the calendar view's are one-based, so the
         // month is shifted down by one, e.g. view month 3 becomes 2 for March.
-        calendar1.set(calendar.getYear(), calendar.getMonth() - 1, calendar.getDay());
-        DateUtil dateUtil = new DateUtil(calendar1);
+        selectedDate.set(calendar.getYear(), calendar.getMonth() - 1, calendar.getDay());
+        DateUtil dateUtil = new DateUtil(selectedDate);
         String chinese = dateUtil.toString();
         tvFarmersDate.setText(" 农历" + chinese);
         // getWeek() is used directly as an index, so week_array must start at the day getWeek()
@@ -233,9 +233,9 @@ public class CalendarActivity extends BaseActivity implements CalendarView.OnCal
         LogUtil.e("onMonthChange", "onYearChange");
     }
 
-    private void getCalendar(String it) {
+    private void getCalendar(String day) {
         Map<String, Object> parameters = new HashMap();
-        parameters.put("date", it);
+        parameters.put("date", day);
         HttpAsyncTaskRequest.onWeatherGet(this,
                 new HttpConfig.Builder()
                         .setMapParameter(parameters)
