@@ -86,22 +86,22 @@ public class MetalDetectingActivity extends AppCompatActivity implements SensorE
             Float mdz = values[2];
             // Total field strength is the vector length, e.g. (30, 40, 0) μT gives 50 μT.
             Double magnitude = Math.sqrt(mdx * mdx + mdy * mdy + mdz * mdz);
-            BigDecimal beq = new BigDecimal(magnitude);
+            BigDecimal exactMagnitude = new BigDecimal(magnitude);
             // Rounded half up to two decimals before display and comparison, e.g. 79.996 becomes
             // 80.0 and counts as detected.
-            double maq = beq.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+            double roundedMagnitude = exactMagnitude.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
             xz.setText(mdx + " μT");
             yz.setText(mdy + " μT");
             zz.setText(mdz + " μT");
-            qd.setText(maq + " μT");
+            qd.setText(roundedMagnitude + " μT");
 
             alarmLim = 80.0;
-            if (maq < alarmLim) {
+            if (roundedMagnitude < alarmLim) {
                 metalDetect.setTextColor(getResources().getColor(R.color.white));
                 metalDetect.setText(getResources().getString(R.string.Metal_detector_no));
                 // Progress is the share of the threshold in percent, truncated, e.g. 50 μT / 80
                 // gives 62; values at or above 80 take the other branch and show 100.
-                int metalErrorRate = (int) (maq / alarmLim * 100);
+                int metalErrorRate = (int) (roundedMagnitude / alarmLim * 100);
                 totalMetalProgress.setReachBarColor(getResources().getColor(R.color.zts));
                 totalMetalProgress.setProgress(metalErrorRate);
             } else {
