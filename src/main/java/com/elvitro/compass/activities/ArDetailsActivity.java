@@ -28,8 +28,8 @@ public class ArDetailsActivity extends com.elvitro.compass.base.BaseActivity {
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         // ArFragment takes no arguments, unlike AirFragment.
-        ArFragment air_fragment = new ArFragment();
-        transaction.replace(R.id.fl_fragment,air_fragment);
+        ArFragment arFragment = new ArFragment();
+        transaction.replace(R.id.fl_fragment,arFragment);
         transaction.commit();
     }
 }
