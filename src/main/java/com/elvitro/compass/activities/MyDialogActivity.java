@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -22,9 +23,9 @@ public class MyDialogActivity extends BaseActivitySimple implements View.OnClick
         if (Build.VERSION.SDK_INT>=11) {
             setFinishOnTouchOutside(false);
         }
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height, so the dialog spans the screen
+        // MATCH_PARENT width and WRAP_CONTENT height, so the dialog spans the screen
         // width.
-        getWindow().setLayout(-1, -2);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         initViews();
     }
  

@@ -3,6 +3,7 @@ package com.elvitro.compass.activities;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -19,7 +20,7 @@ public class MyDialogActivitySingle extends BaseActivitySimple {
         // Called without a version check, unlike the two-button dialog, so this relies on API 11
         // or later.
         setFinishOnTouchOutside(false);
-        getWindow().setLayout(-1, -2);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         initViews();
     }
  
