@@ -216,7 +216,7 @@ public class FlashlightActivity extends AppCompatActivity {
     };
 
     private boolean isM() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return true;
         }
         return false;

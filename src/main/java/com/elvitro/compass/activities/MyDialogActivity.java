@@ -20,7 +20,7 @@ public class MyDialogActivity extends BaseActivitySimple implements View.OnClick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_dialog);
         // setFinishOnTouchOutside exists only from API 11, so older devices skip the call.
-        if (Build.VERSION.SDK_INT>=11) {
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.HONEYCOMB) {
             setFinishOnTouchOutside(false);
         }
         // MATCH_PARENT width and WRAP_CONTENT height, so the dialog spans the screen
