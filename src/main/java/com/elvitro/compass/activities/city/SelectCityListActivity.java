@@ -264,7 +264,7 @@ public class SelectCityListActivity extends BaseActivity {
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 // Search is ignored until initCityList has filled mBodyDatas.
                 if (!DataUtils.isListEmpty(mBodyDatas)) {
-                    String searchKey = charSequence.toString().toString();
+                    String searchKey = charSequence.toString();
                     if (TextUtils.isEmpty(searchKey)) {
                         flCity.setVisibility(View.VISIBLE);
                         rvSearch.setVisibility(View.GONE);
