@@ -57,11 +57,11 @@ public class ToolBean {
     /**
      * English tool names, always stored as the bean's content whatever the title source.
      */
-    private String[] urlArray = {"Level","Weather Forecast","Flashlight","Bullet screen",
+    private String[] contentArray = {"Level","Weather Forecast","Flashlight","Bullet screen",
             "Decibel meter","Metal detector","Ruler","Protractor"};
 
     /**
-     * Builds one entry per titleArray index; iconArray, titleArrayId and urlArray must be at least
+     * Builds one entry per titleArray index; iconArray, titleArrayId and contentArray must be at least
      * as long.
      */
     public List<ToolBean> getList(Context context) {
@@ -74,7 +74,7 @@ public class ToolBean {
                 bean.setTitle(titleArray[i]);
             }
             bean.setIcon(iconArray[i]);
-            bean.setContent(urlArray[i]);
+            bean.setContent(contentArray[i]);
             list.add(bean);
         }
         return list;
