@@ -33,7 +33,7 @@ public class Air24HoursAdapter extends BaseQuickAdapter<Weather24HoursBean, Base
     @Override
     protected void convert(BaseViewHolder helper, Weather24HoursBean bean) {
 
-        TextView viewById = helper.getView(R.id.tv_air_state);
+        TextView tv_air_state = helper.getView(R.id.tv_air_state);
 
         // Only the first cell is labelled "now" and may show the live reading instead of the
         // hourly one.
@@ -41,15 +41,15 @@ public class Air24HoursAdapter extends BaseQuickAdapter<Weather24HoursBean, Base
             helper.setText(R.id.tv_time, "现在");
             if (air != -1){
                 helper.setText(R.id.tv_air, air+"");
-                WeatherManager.setAirStation(viewById, air+"");
+                WeatherManager.setAirStation(tv_air_state, air+"");
             }else{
                 helper.setText(R.id.tv_air, bean.getAqinum());
-                WeatherManager.setAirStation(viewById, bean.getAqinum());
+                WeatherManager.setAirStation(tv_air_state, bean.getAqinum());
             }
         } else {
             helper.setText(R.id.tv_time, bean.getHours());
             helper.setText(R.id.tv_air, bean.getAqinum());
-            WeatherManager.setAirStation(viewById, bean.getAqinum());
+            WeatherManager.setAirStation(tv_air_state, bean.getAqinum());
         }
 
         LinearLayout ll_item = helper.getView(R.id.ll_item);

@@ -44,8 +44,8 @@ public class Air5DayAdapter extends BaseQuickAdapter<ManyWeatherDataBean, BaseVi
         // classified.
         helper.setText(R.id.tv_air, "" + DataUtils.formatIntegerNumber(bean.getAir()));
 
-        TextView viewById = helper.getView(R.id.tv_air_state);
-        WeatherManager.setAirStation(viewById, DataUtils.formatIntegerNumber(bean.getAir()));
+        TextView tv_air_state = helper.getView(R.id.tv_air_state);
+        WeatherManager.setAirStation(tv_air_state, DataUtils.formatIntegerNumber(bean.getAir()));
 
         LinearLayout ll_item = helper.getView(R.id.ll_item);
         ll_item.getLayoutParams().width = width;
