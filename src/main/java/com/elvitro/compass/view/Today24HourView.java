@@ -72,7 +72,7 @@ public class Today24HourView extends View {
     private int maxTemp = 48;
     private int minTemp = -21;
     private int maxWindy = 5, minWindy = 2;
-    int tempMath = 5;
+    int visibleRange = 5;
 
     public Today24HourView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
@@ -132,8 +132,8 @@ public class Today24HourView extends View {
         linePaint.setStrokeWidth(5);
         dashLinePaint = new Paint();
         dashLinePaint.setColor(Color.WHITE);
-        PathEffect pathEffect2 = new DashPathEffect(new float[]{5, 5, 5, 5}, 1);
-        dashLinePaint.setPathEffect(pathEffect2);
+        PathEffect dashPathEffect = new DashPathEffect(new float[]{5, 5, 5, 5}, 1);
+        dashLinePaint.setPathEffect(dashPathEffect);
         dashLinePaint.setStrokeWidth(3);
         dashLinePaint.setAntiAlias(true);
         dashLinePaint.setStyle(Paint.Style.STROKE);
@@ -203,15 +203,15 @@ public class Today24HourView extends View {
         super.onDraw(canvas);
         for (int i = 0; i < listItems.size(); i++) {
 
-            // Only items within tempMath of the current index are drawn. Near either end of the
+            // Only items within visibleRange of the current index are drawn. Near either end of the
             // list the window widens to 8, elsewhere it is 5.
             if (!(currentItemIndex < 3 || currentItemIndex > listItems.size() - 3)) {
-                tempMath = 5;
+                visibleRange = 5;
             } else {
-                tempMath = 8;
+                visibleRange = 8;
             }
 
-            if (Math.abs(currentItemIndex - i) < tempMath) {
+            if (Math.abs(currentItemIndex - i) < visibleRange) {
 
                 Rect windyBoxRect = listItems.get(i).windyBoxRect;
                 Point tempPoint = listItems.get(i).tempPoint;
