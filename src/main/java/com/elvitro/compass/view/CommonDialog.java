@@ -130,9 +130,9 @@ public class CommonDialog extends Dialog {
     /**
      * 设置确定按钮的文字
      */
-    public CommonDialog setDialogConfirmText(String dialogTitle) {
-        if (!TextUtils.isEmpty(dialogTitle)) {
-            btnOk.setText(dialogTitle);
+    public CommonDialog setDialogConfirmText(String confirmText) {
+        if (!TextUtils.isEmpty(confirmText)) {
+            btnOk.setText(confirmText);
         }
         return CommonDialog.this;
     }
@@ -140,9 +140,9 @@ public class CommonDialog extends Dialog {
     /**
      * 设置取消按钮的文字
      */
-    public CommonDialog setDialogCancelText(String dialogTitle) {
-        if (!TextUtils.isEmpty(dialogTitle)) {
-            btnCancel.setText(dialogTitle);
+    public CommonDialog setDialogCancelText(String cancelText) {
+        if (!TextUtils.isEmpty(cancelText)) {
+            btnCancel.setText(cancelText);
         }
         return CommonDialog.this;
     }
