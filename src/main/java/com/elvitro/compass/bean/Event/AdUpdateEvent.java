@@ -3,17 +3,17 @@ package com.elvitro.compass.bean.Event;
 import com.elvitro.compass.bean.MyAdBean;
 
 /**
- * Event wrapping a MyAdBean; getZhishu returns the instance given to the constructor.
+ * Event wrapping a MyAdBean; getAdBean returns the instance given to the constructor.
  */
 public class AdUpdateEvent {
 
-    MyAdBean list_FileBean;
+    MyAdBean adBean;
 
-    public AdUpdateEvent(MyAdBean zhishufile) {
-        this.list_FileBean = zhishufile;
+    public AdUpdateEvent(MyAdBean adBean) {
+        this.adBean = adBean;
     }
 
-    public MyAdBean getZhishu() {
-        return list_FileBean;
+    public MyAdBean getAdBean() {
+        return adBean;
     }
 }
