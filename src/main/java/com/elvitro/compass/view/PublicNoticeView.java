@@ -82,7 +82,7 @@ public class PublicNoticeView extends LinearLayout {
         LayoutParams params = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         addView(this.scrollTitleView, params);
         notic_icon=scrollTitleView.findViewById(R.id.notic_icon);
-        viewFlipper = (ViewFlipper) scrollTitleView.findViewById(R.id.flipper_scrollTitle);
+        viewFlipper = scrollTitleView.findViewById(R.id.flipper_scrollTitle);
         viewFlipper.setInAnimation(AnimationUtils.loadAnimation(mContext, R.anim.slide_in_up));
         // Flipping starts before any children exist; it takes effect once bindNotices adds views.
         viewFlipper.startFlipping();
