@@ -114,9 +114,7 @@ public class ArticleListAdapter extends BaseMultiItemQuickAdapter<ArticleBean, B
      * "null".
      */
     public static String getH5ArticleDetailUrl(String id) {
-        String url = ARTICLE_SERVICE_URL + "news/" + id;
-
-        return url;
+        return ARTICLE_SERVICE_URL + "news/" + id;
     }
 
     /**
