@@ -128,10 +128,10 @@ public class ArFragment extends Fragment implements View.OnClickListener, EasyPe
 
     private EasyPermissionsManger permissionsManger;
     /**
-     * Buffers for the fallback path. gravity1 and geomagnetic1 are later replaced by the sensor's
-     * own event arrays, not copied.
+     * Buffers for the fallback path. fallbackGravity and fallbackGeomagnetic are later replaced by
+     * the sensor's own event arrays, not copied.
      */
-    private float[] values1, r1, gravity1, geomagnetic1;
+    private float[] fallbackValues, fallbackR, fallbackGravity, fallbackGeomagnetic;
 
     @Nullable
     @Override
@@ -150,10 +150,10 @@ public class ArFragment extends Fragment implements View.OnClickListener, EasyPe
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        values1 = new float[3];
-        gravity1 = new float[3];
-        r1 = new float[9];
-        geomagnetic1 = new float[3];
+        fallbackValues = new float[3];
+        fallbackGravity = new float[3];
+        fallbackR = new float[9];
+        fallbackGeomagnetic = new float[3];
 
 
         // Views must be bound before CameraHelper and setVal use them. Every later view access
@@ -221,11 +221,11 @@ public class ArFragment extends Fragment implements View.OnClickListener, EasyPe
                 // magnetic reading was stored last.
                 if (!isGetOrientation) {
                     if (event.sensor.getType() == Sensor.TYPE_MAGNETIC_FIELD) {
-                        geomagnetic1 = event.values;
+                        fallbackGeomagnetic = event.values;
                     }
 
                     if (event.sensor.getType() == Sensor.TYPE_ACCELEROMETER) {
-                        gravity1 = event.values;
+                        fallbackGravity = event.values;
                         LogUtil.e("isGetOrientation", "getValue");
                         getValue();
                     }
@@ -269,19 +269,19 @@ public class ArFragment extends Fragment implements View.OnClickListener, EasyPe
 
     // 未收到方向传感器数据时，用加速度和地磁数据计算方位角
     public void getValue() {
-        if (gravity1 != null && geomagnetic1 != null) {
+        if (fallbackGravity != null && fallbackGeomagnetic != null) {
             float R[] = r;
             float I[] = null;
             //获取方位角
-            SensorManager.getRotationMatrix(R, I, gravity1,
-                    geomagnetic1);
-            SensorManager.getOrientation(R, values1);
-            double azimuth = Math.toDegrees(values1[0]);
+            SensorManager.getRotationMatrix(R, I, fallbackGravity,
+                    fallbackGeomagnetic);
+            SensorManager.getOrientation(R, fallbackValues);
+            double azimuth = Math.toDegrees(fallbackValues[0]);
             if (azimuth < 0) {
                 azimuth += 360;
             }
-            double pitch = Math.toDegrees(values1[1]);
-            double roll = Math.toDegrees(values1[2]);
+            double pitch = Math.toDegrees(fallbackValues[1]);
+            double roll = Math.toDegrees(fallbackValues[2]);
 
             if (!isLock && this.val != azimuth) {
                 // The rounded heading can reach 360 when the azimuth is just under 360.

@@ -154,10 +154,10 @@ public class CompassFragment extends Fragment implements View.OnClickListener, E
             EventBus.getDefault().register(this);
         }
 
-        values1 = new float[3];
-        gravity1 = new float[3];
-        r1 = new float[9];
-        geomagnetic1 = new float[3];
+        fallbackValues = new float[3];
+        fallbackGravity = new float[3];
+        fallbackR = new float[9];
+        fallbackGeomagnetic = new float[3];
 
         ButterKnife.bind(this, viewLayout);
 
@@ -254,10 +254,10 @@ public class CompassFragment extends Fragment implements View.OnClickListener, E
                 }
                 //识别传感器类型
                 if (sensorEvent.sensor.getType() == Sensor.TYPE_MAGNETIC_FIELD) {
-                    geomagnetic1 = sensorEvent.values;
+                    fallbackGeomagnetic = sensorEvent.values;
                 }
                 if (sensorEvent.sensor.getType() == Sensor.TYPE_ACCELEROMETER) {
-                    gravity1 = sensorEvent.values;
+                    fallbackGravity = sensorEvent.values;
                     LogUtil.e("isGetOrientation","getValue");
                     // Heading is recomputed only on accelerometer events, using the latest stored
                     // magnetometer values.
@@ -308,27 +308,27 @@ public class CompassFragment extends Fragment implements View.OnClickListener, E
         }
         initCompass();
     }
-    private float[] values1;
-    private float[] gravity1;
-    private float[] r1;
-    private float[] geomagnetic1;
+    private float[] fallbackValues;
+    private float[] fallbackGravity;
+    private float[] fallbackR;
+    private float[] fallbackGeomagnetic;
     boolean isGetOrientation = false;
 
     /**
-     * Azimuth from the accelerometer and magnetometer pair; values1 holds azimuth, pitch and roll
-     * in radians.
+     * Azimuth from the accelerometer and magnetometer pair; fallbackValues holds azimuth, pitch and
+     * roll in radians.
      */
     public void getValue() {
-        if (gravity1 != null && geomagnetic1 != null) {
-            SensorManager.getRotationMatrix(r, null, gravity1, geomagnetic1);
-            SensorManager.getOrientation(r, values1);
-            double degrees = Math.toDegrees(values1[0]);
+        if (fallbackGravity != null && fallbackGeomagnetic != null) {
+            SensorManager.getRotationMatrix(r, null, fallbackGravity, fallbackGeomagnetic);
+            SensorManager.getOrientation(r, fallbackValues);
+            double degrees = Math.toDegrees(fallbackValues[0]);
             //将方位角转换为0~360度
             if (degrees < 0) {
                 degrees = degrees + 360;
             }
-            double degrees1 = Math.toDegrees(values1[1]);
-            double degrees2 = Math.toDegrees(values1[2]);
+            double degrees1 = Math.toDegrees(fallbackValues[1]);
+            double degrees2 = Math.toDegrees(fallbackValues[2]);
             if (!isLock&& val != degrees) {
                 // Rounding can give 360 for inputs just under 360, so downstream code may receive
                 // 360 as well as 0.
