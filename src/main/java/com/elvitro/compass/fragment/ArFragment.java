@@ -270,12 +270,10 @@ public class ArFragment extends Fragment implements View.OnClickListener, EasyPe
     // 未收到方向传感器数据时，用加速度和地磁数据计算方位角
     public void getValue() {
         if (fallbackGravity != null && fallbackGeomagnetic != null) {
-            float R[] = r;
-            float I[] = null;
             //获取方位角
-            SensorManager.getRotationMatrix(R, I, fallbackGravity,
+            SensorManager.getRotationMatrix(r, null, fallbackGravity,
                     fallbackGeomagnetic);
-            SensorManager.getOrientation(R, fallbackValues);
+            SensorManager.getOrientation(r, fallbackValues);
             double azimuth = Math.toDegrees(fallbackValues[0]);
             if (azimuth < 0) {
                 azimuth += 360;
