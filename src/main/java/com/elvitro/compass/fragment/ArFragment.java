@@ -202,8 +202,8 @@ public class ArFragment extends Fragment implements View.OnClickListener, EasyPe
                         // The pressure is rounded to two decimals, then divided by standard
                         // sea-level pressure. For example, 1000.00 / 1013.25 ≈ 0.98692. The result
                         // is not used afterwards.
-                        double s = Double.parseDouble(decimalFormat.format(p)) / 1013.25;
-                        double height = Math.pow(s, 0.00019029495718363463);
+                        double pressureRatio = Double.parseDouble(decimalFormat.format(p)) / 1013.25;
+                        double height = Math.pow(pressureRatio, 0.00019029495718363463);
                         break;
                 }
                 // Both readings must have arrived before a rotation matrix can be built.
@@ -302,11 +302,11 @@ public class ArFragment extends Fragment implements View.OnClickListener, EasyPe
             tvDegree.setText(CompassStyleBean.getCompass(getActivity(), (float) val) + val + "°");
             // The sitting direction is the opposite of the facing direction. For example, facing
             // 30 gives 30 - 180 = -150, so 30 + 180 = 210 is used instead.
-            int z = val - 180;
-            LogUtil.e("CompassStyleBean", "" + z);
-            String result = z < 0 ? CompassStyleBean.get24Hour(val + 180) : CompassStyleBean.get24Hour(z);
+            int sitDegree = val - 180;
+            LogUtil.e("CompassStyleBean", "" + sitDegree);
+            String sitDirection = sitDegree < 0 ? CompassStyleBean.get24Hour(val + 180) : CompassStyleBean.get24Hour(sitDegree);
             String toward = CompassStyleBean.get24Hour((float) val);
-            tvToward.setText("坐" + result + "向" + toward);
+            tvToward.setText("坐" + sitDirection + "向" + toward);
             ivComp.setRotation(-val);
         }
 
@@ -485,11 +485,11 @@ public class ArFragment extends Fragment implements View.OnClickListener, EasyPe
     private void location() {
         new LocationUtli().initLocation(getActivity(), new LocationUtli.LocationListener() {
             @Override
-            public void onReceiveLocation(String address, String street, String city, String provinces) {
-                // The city argument carries "lat:long". The latitude is before the colon and the
+            public void onReceiveLocation(String city, String street, String latLong, String area) {
+                // latLong carries "lat:long". The latitude is before the colon and the
                 // longitude after it. An input without a colon throws.
-                double longitude = Double.valueOf(city.split(":")[1]);
-                double latitude = Double.valueOf(city.split(":")[0]);
+                double longitude = Double.valueOf(latLong.split(":")[1]);
+                double latitude = Double.valueOf(latLong.split(":")[0]);
                 setLatLong(longitude, latitude);
                 String default_city_name = SPUtils.getString(getActivity(), "default_city_name", "");
                 String default_provinces = SPUtils.getString(getActivity(), "default_provinces", "");
