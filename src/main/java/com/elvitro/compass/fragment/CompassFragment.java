@@ -210,7 +210,7 @@ public class CompassFragment extends Fragment implements View.OnClickListener, E
                         String format = decimalFormat.format(currentHpa);
                         // The reading is rounded to two decimals by formatting and parsing back,
                         // so altitude is computed from the rounded pressure, not the raw one.
-                        double currentHpa1 = Double.parseDouble(format);
+                        double roundedHpa = Double.parseDouble(format);
                         // Exponent 1/5.255 from the barometric formula, so altitude = 44330 m * (1
                         // - (p/1013.25)^0.1903); at 899 hPa this gives about 1000 before the
                         // multiplier.
@@ -218,7 +218,7 @@ public class CompassFragment extends Fragment implements View.OnClickListener, E
                         // The multiplier 4.433E07 is the 44330 m constant scaled by 1000, so the
                         // shown figure is not in metres; 1013.25 hPa always gives 0 and lower
                         // pressure gives a positive value.
-                        double altitude = ((1.0 - Math.pow(currentHpa1 / 1013.25, tmpexp)) * 4.433E07);
+                        double altitude = ((1.0 - Math.pow(roundedHpa / 1013.25, tmpexp)) * 4.433E07);
                         tvAltitude.setText(decimalFormat.format(altitude));
                         tvHpa.setText(currentHpa+"hPa");
                         break;
@@ -273,14 +273,14 @@ public class CompassFragment extends Fragment implements View.OnClickListener, E
         // Orientation runs at game rate for smooth rotation; the other sensors use the slower UI
         // rate. getDefaultSensor may return null when a sensor is absent.
         sensorManager.registerListener(sensorEventListener,sensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION), SensorManager.SENSOR_DELAY_GAME);
-        Sensor sensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
-        sensorManager.registerListener(sensorEventListener, sensor,
+        Sensor accelerometerSensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+        sensorManager.registerListener(sensorEventListener, accelerometerSensor,
                 SensorManager.SENSOR_DELAY_UI);
-        Sensor sensor1 = sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD);
-        sensorManager.registerListener(sensorEventListener, sensor1,
+        Sensor geomagneticSensor = sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD);
+        sensorManager.registerListener(sensorEventListener, geomagneticSensor,
                 SensorManager.SENSOR_DELAY_UI);
-        Sensor sensor2 = sensorManager.getDefaultSensor(Sensor.TYPE_PRESSURE);
-        sensorManager.registerListener(sensorEventListener, sensor2,
+        Sensor pressureSensor = sensorManager.getDefaultSensor(Sensor.TYPE_PRESSURE);
+        sensorManager.registerListener(sensorEventListener, pressureSensor,
                 SensorManager.SENSOR_DELAY_UI);
         tvLock.setOnClickListener(this);
         tvBright.setOnClickListener(this);
@@ -327,15 +327,15 @@ public class CompassFragment extends Fragment implements View.OnClickListener, E
             if (degrees < 0) {
                 degrees = degrees + 360;
             }
-            double degrees1 = Math.toDegrees(fallbackValues[1]);
-            double degrees2 = Math.toDegrees(fallbackValues[2]);
+            double pitch = Math.toDegrees(fallbackValues[1]);
+            double roll = Math.toDegrees(fallbackValues[2]);
             if (!isLock&& val != degrees) {
                 // Rounding can give 360 for inputs just under 360, so downstream code may receive
                 // 360 as well as 0.
                 val = (int) Math.round(degrees);
                 setVal(val);
             }
-            LogUtil.e("Azimuth：", ((int) degrees + "\nPitch：" + (int) degrees1 + "\nRoll：" + (int) degrees2));
+            LogUtil.e("Azimuth：", ((int) degrees + "\nPitch：" + (int) pitch + "\nRoll：" + (int) roll));
         }
     }
     /**
@@ -350,10 +350,10 @@ public class CompassFragment extends Fragment implements View.OnClickListener, E
             tvDegree.setText(CompassStyleBean.getCompass(getActivity(),val) + val + "°");
             // The opposite direction is 180 degrees away; for val 30 the back side is 210, for val
             // 200 it is 20.
-            int anInt = val - 180;
-            LogUtil.e("CompassStyleBean",""+anInt);
-            String charLine = anInt<0?CompassStyleBean.get24Hour(val+180):CompassStyleBean.get24Hour(anInt);
-            tvToward.setText("坐"+charLine+"向"+CompassStyleBean.get24Hour(val));
+            int sitDegree = val - 180;
+            LogUtil.e("CompassStyleBean",""+sitDegree);
+            String sitDirection = sitDegree<0?CompassStyleBean.get24Hour(val+180):CompassStyleBean.get24Hour(sitDegree);
+            tvToward.setText("坐"+sitDirection+"向"+CompassStyleBean.get24Hour(val));
             // The dial rotates opposite to the heading so north on the image keeps pointing north.
             ivComp.setRotation(-val);
         }
@@ -499,8 +499,8 @@ public class CompassFragment extends Fragment implements View.OnClickListener, E
                 // hint is reused as the message shown by startPremAction when the user denies a
                 // request.
                 hint = "获取天气预报数据，需要在设置中打开定位权限，是否前往授权？";
-                boolean permission= permissionsManger.isRequestPermission(CompassFragment.this,"获取天气预报数据，需要授权定位权限，是否同意授权？",EasyPermissionsManger.locationPerm);
-                if (!permission){
+                boolean locationPermission= permissionsManger.isRequestPermission(CompassFragment.this,"获取天气预报数据，需要授权定位权限，是否同意授权？",EasyPermissionsManger.locationPerm);
+                if (!locationPermission){
                     isShowPrem = true;
                     permissionsManger.requestPermission(CompassFragment.this, "获取天气预报数据，需要授权定位权限，是否同意授权？", new EasyPermissionsManger.PermissionCallbacks() {
                         @Override
@@ -519,8 +519,8 @@ public class CompassFragment extends Fragment implements View.OnClickListener, E
                 break;
             case R.id.iv_ar:
                 hint =  getResources().getString(R.string.ar_prem);
-                boolean permission1= permissionsManger.isRequestPermission(CompassFragment.this,hint, EasyPermissionsManger.camearaPerm);
-                if (!permission1){
+                boolean cameraPermission= permissionsManger.isRequestPermission(CompassFragment.this,hint, EasyPermissionsManger.camearaPerm);
+                if (!cameraPermission){
                     isShowPrem = true;
                     permissionsManger.setSuccess(false);
                     permissionsManger.setPermissionCallbacks(() -> startActivity(new Intent(getContext(), ArDetailsActivity.class)));
@@ -548,8 +548,8 @@ public class CompassFragment extends Fragment implements View.OnClickListener, E
         String[] split;
         if (nmea.startsWith("$")) {
             split = nmea.split(",");
-            String s1 = split[0];
-            if (s1.startsWith("$GPGGA") || s1.startsWith("$GNGGA")) {
+            String prefix = split[0];
+            if (prefix.startsWith("$GPGGA") || prefix.startsWith("$GNGGA")) {
                 split[9].isEmpty();
             }
         }
@@ -562,9 +562,9 @@ public class CompassFragment extends Fragment implements View.OnClickListener, E
             public void onReceiveLocation(String city, String street, String llTude, String area) {
                 // llTude is expected as "lat:lon"; index 1 is passed as longitude and index 0 as
                 // latitude, and a missing colon throws.
-                double anDouble = Double.valueOf(llTude.split(":")[1]);
-                double v = Double.valueOf(llTude.split(":")[0]);
-                setLatLong(anDouble, v);
+                double longitude = Double.valueOf(llTude.split(":")[1]);
+                double latitude = Double.valueOf(llTude.split(":")[0]);
+                setLatLong(longitude, latitude);
                 String thisCity = SPUtils.getString(getActivity(), "default_city_name", "");
                 String provinces = SPUtils.getString(getActivity(), "default_provinces", "");
                 isLocationFail = false;
@@ -656,9 +656,9 @@ public class CompassFragment extends Fragment implements View.OnClickListener, E
                 .setMapParameter(map)
                 .setUrl(HttpApiManager.TQ_REAL_TIME_API).build(), new HttpRequestListener() {
             @Override
-            public void onSuccess(Object tag) {
-                Log.e("Map", "getRealTimeWeather:" + tag);
-                WeatherDataBean  weatherDataBean = new Gson().fromJson((String) tag, WeatherDataBean.class);
+            public void onSuccess(Object data) {
+                Log.e("Map", "getRealTimeWeather:" + data);
+                WeatherDataBean  weatherDataBean = new Gson().fromJson((String) data, WeatherDataBean.class);
                 if (weatherDataBean != null) {
                     Log.e("mAirBeanM", "" + weatherDataBean.getCity());
                     // Pressure from the weather service replaces the sensor pressure shown in
@@ -689,10 +689,10 @@ public class CompassFragment extends Fragment implements View.OnClickListener, E
         if (locationManager == null) {
             locationManager = (LocationManager) getContext().getSystemService(Context.LOCATION_SERVICE);
         }
-        boolean bool = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
+        boolean isGpsEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
         // With GPS enabled only the last known GPS fix is read; no updates are requested on that
         // path.
-        if (bool) {
+        if (isGpsEnabled) {
             location = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
             if (location != null) {
                 // Coordinates from here are shown only after the location utility has failed, so
