@@ -266,7 +266,7 @@ public class CompassFragment extends Fragment implements View.OnClickListener, E
             }
 
             @Override
-            public void onAccuracyChanged(Sensor sensor, int i) {
+            public void onAccuracyChanged(Sensor sensor, int accuracy) {
                 LogUtil.e("SensorManager","我进不来了");
             }
         };
@@ -403,7 +403,7 @@ public class CompassFragment extends Fragment implements View.OnClickListener, E
                     .setMessage(getResources().getString(R.string.Compass_mode))
                     .setPositiveButton(getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface dialogInterface, int i) {
+                        public void onClick(DialogInterface dialogInterface, int which) {
                             SPUtils.putBoolean(getActivity(), "COMPASS_HINT", false);
                         }
                     }).show();
@@ -538,7 +538,7 @@ public class CompassFragment extends Fragment implements View.OnClickListener, E
 
     private GpsStatus.NmeaListener mNmeaListener = new GpsStatus.NmeaListener() {
         @Override
-        public void onNmeaReceived(long l, String nmea) {
+        public void onNmeaReceived(long timestamp, String nmea) {
             parseNmeaString(nmea);
         }
     };
@@ -715,17 +715,17 @@ public class CompassFragment extends Fragment implements View.OnClickListener, E
                     }
 
                     @Override
-                    public void onStatusChanged(String s, int i, Bundle bundle) {
+                    public void onStatusChanged(String provider, int status, Bundle extras) {
 
                     }
 
                     @Override
-                    public void onProviderEnabled(String s) {
+                    public void onProviderEnabled(String provider) {
 
                     }
 
                     @Override
-                    public void onProviderDisabled(String s) {
+                    public void onProviderDisabled(String provider) {
 
                     }
                 };
