@@ -52,7 +52,7 @@ public class WeatherDetailsFragment extends BaseFragment {
      */
     private ImageView ivWeather;
     private TextView tvWeather, tvTemperature;
-    private TextView tvHumidity, tvAir, tvVisibility, tvHpa, tvWindLevel, tvWindName, tvSun;
+    private TextView tvHumidity, tvAir, tvUv, tvRain, tvWindLevel, tvWindName, tvSun;
     private LinearLayout llWeatherHpa;
     private Weather24HoursAdapter weather24HoursAdapter;
     private NoScrollRecyclerView rv24HourWeather;
@@ -93,8 +93,8 @@ public class WeatherDetailsFragment extends BaseFragment {
         tvTemperature = viewLayout.findViewById(R.id.tv_temperature);
         tvHumidity = viewLayout.findViewById(R.id.tv_humidity);
         tvAir = viewLayout.findViewById(R.id.tv_air);
-        tvVisibility = viewLayout.findViewById(R.id.tv_uv);
-        tvHpa = viewLayout.findViewById(R.id.tv_hpa);
+        tvUv = viewLayout.findViewById(R.id.tv_uv);
+        tvRain = viewLayout.findViewById(R.id.tv_hpa);
         tvWindLevel = viewLayout.findViewById(R.id.tv_wind_level);
         tvWindName = viewLayout.findViewById(R.id.tv_wind_name);
         tvSun = viewLayout.findViewById(R.id.tv_sun);
@@ -186,7 +186,7 @@ public class WeatherDetailsFragment extends BaseFragment {
 
             // Empty values keep the layout's existing text instead of showing a bare "%".
             if (!TextUtils.isEmpty(dailyBean.getRain())) {
-                tvHpa.setText(dailyBean.getRain() + "%");
+                tvRain.setText(dailyBean.getRain() + "%");
             }
 
 
@@ -195,7 +195,7 @@ public class WeatherDetailsFragment extends BaseFragment {
             }
 
             if (!TextUtils.isEmpty(dailyBean.getUvDescription())) {
-                tvVisibility.setText("" + dailyBean.getUvDescription());
+                tvUv.setText("" + dailyBean.getUvDescription());
             }
 
 
