@@ -23,7 +23,6 @@ import com.elvitro.compass.adapter.LifeIndexAdapter;
 import com.elvitro.compass.adapter.Weather24HoursAdapter;
 import com.elvitro.compass.bean.CalendarBean;
 import com.elvitro.compass.bean.ManyWeatherDataBean;
-import com.elvitro.compass.bean.Weather24HoursBean;
 import com.elvitro.compass.bean.WeatherDataBean;
 import com.elvitro.compass.bean.WeatherLifeIndex;
 import com.elvitro.compass.http.DataUtils;
@@ -150,7 +149,7 @@ public class WeatherDetailsFragment extends BaseFragment {
         // The position is used as an index into the adapter's current data, so it refers to the
         // list as it was last set by setNewData.
         lifeIndexAdapter.setOnItemClickListener((adapter, view, i) -> {
-            WeatherLifeIndex weatherLifeIndex = (WeatherLifeIndex) lifeIndexAdapter.getData().get(i);
+            WeatherLifeIndex weatherLifeIndex = lifeIndexAdapter.getData().get(i);
             skipToDetailInterface(weatherLifeIndex);
         });
 
@@ -208,8 +207,8 @@ public class WeatherDetailsFragment extends BaseFragment {
             // Wind level and name come from the first hourly entry only; a day without hours
             // leaves them as they are.
             if (!DataUtils.isListEmpty(dailyBean.getHours())) {
-                tvWindLevel.setText(((Weather24HoursBean) dailyBean.getHours().get(0)).getWin());
-                tvWindName.setText(WeatherManager.getWindLevel(((Weather24HoursBean) dailyBean.getHours().get(0)).getWin_speed()));
+                tvWindLevel.setText(dailyBean.getHours().get(0).getWin());
+                tvWindName.setText(WeatherManager.getWindLevel(dailyBean.getHours().get(0).getWin_speed()));
             }
 
             // Selected position 0 means the current day. That flag and the title below both depend

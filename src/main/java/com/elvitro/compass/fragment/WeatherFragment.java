@@ -361,7 +361,7 @@ public class WeatherFragment extends Fragment implements View.OnClickListener {
         location();
 
         lifeIndexAdapter.setOnItemClickListener((baseQuickAdapter, view, position) ->
-                skipToDetailInterface((WeatherLifeIndex) lifeIndexAdapter.getData().get(position)));
+                skipToDetailInterface(lifeIndexAdapter.getData().get(position)));
 
 
         manyDaysWeatherAdapter.setOnItemClickListener((baseQuickAdapter, view, position) -> lookWeaDet(position));
@@ -1177,7 +1177,7 @@ public class WeatherFragment extends Fragment implements View.OnClickListener {
         // Both the direction and the speed must be present. Otherwise the default wind icon and
         // the "no" text are shown.
         if (weatherInfo.getWin() != null && weatherInfo.getWin_speed() != null) {
-            String windDirection = StringUtil.decodeString((String) weatherInfo.getWin());
+            String windDirection = StringUtil.decodeString(weatherInfo.getWin());
             setImage(mWindTv, WeatherManager.getWindImageId(windDirection));
             mWindTv.setText(windDirection + " " + StringUtil.decodeString(weatherInfo.getWin_speed()));
         } else {
