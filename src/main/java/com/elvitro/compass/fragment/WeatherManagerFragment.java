@@ -67,7 +67,7 @@ public class WeatherManagerFragment extends Fragment {
     public static int type;
 
 
-    private ImageView action_refresh, homeBtn;
+    private ImageView settingBtn, cityBtn;
 
     private AppCompatTextView mActionAddressTv;
     public static String spot;
@@ -192,8 +192,8 @@ public class WeatherManagerFragment extends Fragment {
         EventBus.getDefault().register(this);
 
         mViewPager = (ViewPager2) viewLayout.findViewById(R.id.fragment_container);
-        action_refresh = (ImageView) viewLayout.findViewById(R.id.action_refresh);
-        homeBtn = (ImageView) viewLayout.findViewById(R.id.action_home);
+        settingBtn = (ImageView) viewLayout.findViewById(R.id.action_refresh);
+        cityBtn = (ImageView) viewLayout.findViewById(R.id.action_home);
         mCityNameTv = (AppCompatTextView) viewLayout.findViewById(R.id.action_title);
         ivLocation = (ImageView) viewLayout.findViewById(R.id.iv_location);
         rlTitle = (RelativeLayout) viewLayout.findViewById(R.id.rl_wea_title);
@@ -207,13 +207,13 @@ public class WeatherManagerFragment extends Fragment {
             }
         });
 
-        action_refresh.setOnClickListener(view -> {
+        settingBtn.setOnClickListener(view -> {
             Intent intent = new Intent(getActivity(), SettingActivity.class);
             getActivity().startActivity(intent);
         });
 
 
-        homeBtn.setOnClickListener(view -> {
+        cityBtn.setOnClickListener(view -> {
             if (MyUtil.isFastDoubleClick()) return;
             Intent intent = new Intent(getActivity(), CityManagerActivity.class);
             getActivity().startActivity(intent);
