@@ -100,8 +100,8 @@ public class WeatherFragment extends Fragment implements View.OnClickListener {
 
     private TextView mHumidityTv;
     private TextView mWindTv;
-    private TextView sunrise;
-    private TextView sunset;
+    private TextView mVisibilityTv;
+    private TextView mPressureTv;
     private TextView mTempLowTvToday;
     private TextView mTempLowTvTomorrow;
     private TextView mWeatherTypeTvToday;
@@ -281,8 +281,8 @@ public class WeatherFragment extends Fragment implements View.OnClickListener {
         warningIcon = (ImageView) view.findViewById(R.id.warning_icon);
         mHumidityTv = (TextView) view.findViewById(R.id.humidity);
         mWindTv = (TextView) view.findViewById(R.id.wind);
-        sunrise = (TextView) view.findViewById(R.id.sunrise);
-        sunset = (TextView) view.findViewById(R.id.sunset);
+        mVisibilityTv = (TextView) view.findViewById(R.id.sunrise);
+        mPressureTv = (TextView) view.findViewById(R.id.sunset);
         mWeatherTypeIvToday = (ImageView) view.findViewById(R.id.weather_type_iv_today);
         mWeatherTypeIvTomorrow = (ImageView) view.findViewById(R.id.weather_type_iv_tomorrow);
         mTempLowTvToday = (TextView) view.findViewById(R.id.temp_low_today);
@@ -1043,8 +1043,8 @@ public class WeatherFragment extends Fragment implements View.OnClickListener {
             setCityName(mShowCityName);
             setWind(weatherDataBean);
             mHumidityTv.setText("湿度 " + weatherDataBean.getHumidity());
-            sunrise.setText("可见度 " + weatherDataBean.getVisibility());
-            sunset.setText("气压 " + weatherDataBean.getPressure() + "hPa");
+            mVisibilityTv.setText("可见度 " + weatherDataBean.getVisibility());
+            mPressureTv.setText("气压 " + weatherDataBean.getPressure() + "hPa");
 
 
             //气象预警 alarm_type ,alarm_level 蓝色
