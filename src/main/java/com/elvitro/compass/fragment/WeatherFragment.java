@@ -119,7 +119,7 @@ public class WeatherFragment extends Fragment implements View.OnClickListener {
     private boolean isLocation;
     private boolean isOpenGps;
     private String weatherImage = "";
-    private TemperatureTextView mTemperature1Iv;
+    private TemperatureTextView mTemperatureTv;
     private LottieAnimationView lottieView;
 
     private LinearLayout llBg;
@@ -270,7 +270,7 @@ public class WeatherFragment extends Fragment implements View.OnClickListener {
         flAdBanner = (FrameLayout) view.findViewById(R.id.fl_ad_banner);
         flAd = (FrameLayout) view.findViewById(R.id.fl_ad);
         mUpdateTimeTv = (TextView) view.findViewById(R.id.update_time);
-        mTemperature1Iv = (TemperatureTextView) view.findViewById(R.id.temperature1);
+        mTemperatureTv = (TemperatureTextView) view.findViewById(R.id.temperature1);
         mAqiTv = (TextView) view.findViewById(R.id.aqi_deteil);
         aqiIcon = (ImageView) view.findViewById(R.id.aqi_icon);
         aqiLayout = view.findViewById(R.id.aqi_layout);
@@ -1038,7 +1038,7 @@ public class WeatherFragment extends Fragment implements View.OnClickListener {
             int end = (weatherDataBean.getTem() + WeatherDataBean.getTemSymbol()).length();
             int end1 = (weatherDataBean.getTem() + WeatherDataBean.getTemSymbol() + weaStr).length();
             msp.setSpan(new AbsoluteSizeSpan(60), end, end1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            mTemperature1Iv.setText(msp);
+            mTemperatureTv.setText(msp);
             mUpdateTimeTv.setText("发布时间：" + weatherDataBean.getUpdate_time());
             setCityName(mShowCityName);
             setWind(weatherDataBean);
