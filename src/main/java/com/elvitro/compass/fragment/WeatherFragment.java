@@ -1032,12 +1032,12 @@ public class WeatherFragment extends Fragment implements View.OnClickListener {
             aqiLayout.setVisibility(View.VISIBLE);
             String weaStr = weatherDataBean.getWea();
             // The temperature and symbol keep the view's size; the weather text after them is set
-            // to 60px. For example, with "25", a one-character symbol and "晴", end is 3 and end1
-            // is 4.
+            // to 60px. For example, with "25", a one-character symbol and "晴", weaStart is 3 and
+            // weaEnd is 4.
             SpannableString msp = new SpannableString(weatherDataBean.getTem() + WeatherDataBean.getTemSymbol() + weaStr);
-            int end = (weatherDataBean.getTem() + WeatherDataBean.getTemSymbol()).length();
-            int end1 = (weatherDataBean.getTem() + WeatherDataBean.getTemSymbol() + weaStr).length();
-            msp.setSpan(new AbsoluteSizeSpan(60), end, end1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            int weaStart = (weatherDataBean.getTem() + WeatherDataBean.getTemSymbol()).length();
+            int weaEnd = (weatherDataBean.getTem() + WeatherDataBean.getTemSymbol() + weaStr).length();
+            msp.setSpan(new AbsoluteSizeSpan(60), weaStart, weaEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             mTemperatureTv.setText(msp);
             mUpdateTimeTv.setText("发布时间：" + weatherDataBean.getUpdate_time());
             setCityName(mShowCityName);
