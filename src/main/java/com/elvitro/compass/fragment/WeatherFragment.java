@@ -973,8 +973,7 @@ public class WeatherFragment extends Fragment implements View.OnClickListener {
                 new HttpRequestListener() {
                     @Override
                     public void onSuccess(Object result) {
-                        String result1 = (String) result;
-                        CalendarBean calendarBean = new Gson().fromJson(result1, CalendarBean.class);
+                        CalendarBean calendarBean = new Gson().fromJson((String) result, CalendarBean.class);
                         if (calendarBean != null) {
                             tvYi.setText("" + calendarBean.getYi());
                             tvJi.setText("" + calendarBean.getJi());
