@@ -949,7 +949,7 @@ public class WeatherFragment extends Fragment implements View.OnClickListener {
                                     }
                                 }, 100);
                                 // Assumes at least two days: today and tomorrow.
-                                setThreeDaysWeather(mWeatherDataBeans.get(0), mWeatherDataBeans.get(1));
+                                setTodayTomorrowWeather(mWeatherDataBeans.get(0), mWeatherDataBeans.get(1));
                                 // The real-time answer may have come first and left the 24-hour row empty.
                                 if (weatherDataBean != null) {
                                     weather24HoursAdapter.setData(mWeatherDataBeans.get(0), mWeatherDataBeans.get(1), weatherDataBean.getHours(), true, rv24HourWeather);
@@ -1160,7 +1160,7 @@ public class WeatherFragment extends Fragment implements View.OnClickListener {
 
     }
 
-    private void setThreeDaysWeather(ManyWeatherDataBean weatherToday, ManyWeatherDataBean weatherTomorrow
+    private void setTodayTomorrowWeather(ManyWeatherDataBean weatherToday, ManyWeatherDataBean weatherTomorrow
     ) {
         mWeatherTypeTvToday.setText(weatherToday.getWea());
         mWeatherTypeTvTomorrow.setText(weatherTomorrow.getWea());
