@@ -128,10 +128,10 @@ public class ArFragment extends Fragment implements View.OnClickListener, EasyPe
 
     private EasyPermissionsManger permissionsManger;
     /**
-     * Buffers for the fallback path. gravity1 and geomagnetic1 are later replaced by the sensor's
-     * own event arrays, not copied.
+     * Buffers for the fallback path. fallbackGravity and fallbackGeomagnetic are later replaced by
+     * the sensor's own event arrays, not copied.
      */
-    private float[] values1, r1, gravity1, geomagnetic1;
+    private float[] fallbackValues, fallbackR, fallbackGravity, fallbackGeomagnetic;
 
     @Nullable
     @Override
@@ -150,10 +150,10 @@ public class ArFragment extends Fragment implements View.OnClickListener, EasyPe
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        values1 = new float[3];
-        gravity1 = new float[3];
-        r1 = new float[9];
-        geomagnetic1 = new float[3];
+        fallbackValues = new float[3];
+        fallbackGravity = new float[3];
+        fallbackR = new float[9];
+        fallbackGeomagnetic = new float[3];
 
 
         // Views must be bound before CameraHelper and setVal use them. Every later view access
@@ -202,8 +202,8 @@ public class ArFragment extends Fragment implements View.OnClickListener, EasyPe
                         // The pressure is rounded to two decimals, then divided by standard
                         // sea-level pressure. For example, 1000.00 / 1013.25 ≈ 0.98692. The result
                         // is not used afterwards.
-                        double s = Double.parseDouble(decimalFormat.format(p)) / 1013.25;
-                        double height = Math.pow(s, 0.00019029495718363463);
+                        double pressureRatio = Double.parseDouble(decimalFormat.format(p)) / 1013.25;
+                        double height = Math.pow(pressureRatio, 0.00019029495718363463);
                         break;
                 }
                 // Both readings must have arrived before a rotation matrix can be built.
@@ -221,11 +221,11 @@ public class ArFragment extends Fragment implements View.OnClickListener, EasyPe
                 // magnetic reading was stored last.
                 if (!isGetOrientation) {
                     if (event.sensor.getType() == Sensor.TYPE_MAGNETIC_FIELD) {
-                        geomagnetic1 = event.values;
+                        fallbackGeomagnetic = event.values;
                     }
 
                     if (event.sensor.getType() == Sensor.TYPE_ACCELEROMETER) {
-                        gravity1 = event.values;
+                        fallbackGravity = event.values;
                         LogUtil.e("isGetOrientation", "getValue");
                         getValue();
                     }
@@ -269,19 +269,17 @@ public class ArFragment extends Fragment implements View.OnClickListener, EasyPe
 
     // 未收到方向传感器数据时，用加速度和地磁数据计算方位角
     public void getValue() {
-        if (gravity1 != null && geomagnetic1 != null) {
-            float R[] = r;
-            float I[] = null;
+        if (fallbackGravity != null && fallbackGeomagnetic != null) {
             //获取方位角
-            SensorManager.getRotationMatrix(R, I, gravity1,
-                    geomagnetic1);
-            SensorManager.getOrientation(R, values1);
-            double azimuth = Math.toDegrees(values1[0]);
+            SensorManager.getRotationMatrix(r, null, fallbackGravity,
+                    fallbackGeomagnetic);
+            SensorManager.getOrientation(r, fallbackValues);
+            double azimuth = Math.toDegrees(fallbackValues[0]);
             if (azimuth < 0) {
                 azimuth += 360;
             }
-            double pitch = Math.toDegrees(values1[1]);
-            double roll = Math.toDegrees(values1[2]);
+            double pitch = Math.toDegrees(fallbackValues[1]);
+            double roll = Math.toDegrees(fallbackValues[2]);
 
             if (!isLock && this.val != azimuth) {
                 // The rounded heading can reach 360 when the azimuth is just under 360.
@@ -304,11 +302,11 @@ public class ArFragment extends Fragment implements View.OnClickListener, EasyPe
             tvDegree.setText(CompassStyleBean.getCompass(getActivity(), (float) val) + val + "°");
             // The sitting direction is the opposite of the facing direction. For example, facing
             // 30 gives 30 - 180 = -150, so 30 + 180 = 210 is used instead.
-            int z = val - 180;
-            LogUtil.e("CompassStyleBean", "" + z);
-            String result = z < 0 ? CompassStyleBean.get24Hour(val + 180) : CompassStyleBean.get24Hour(z);
+            int sitDegree = val - 180;
+            LogUtil.e("CompassStyleBean", "" + sitDegree);
+            String sitDirection = sitDegree < 0 ? CompassStyleBean.get24Hour(val + 180) : CompassStyleBean.get24Hour(sitDegree);
             String toward = CompassStyleBean.get24Hour((float) val);
-            tvToward.setText("坐" + result + "向" + toward);
+            tvToward.setText("坐" + sitDirection + "向" + toward);
             ivComp.setRotation(-val);
         }
 
@@ -487,11 +485,11 @@ public class ArFragment extends Fragment implements View.OnClickListener, EasyPe
     private void location() {
         new LocationUtli().initLocation(getActivity(), new LocationUtli.LocationListener() {
             @Override
-            public void onReceiveLocation(String address, String street, String city, String provinces) {
-                // The city argument carries "lat:long". The latitude is before the colon and the
+            public void onReceiveLocation(String city, String street, String latLong, String area) {
+                // latLong carries "lat:long". The latitude is before the colon and the
                 // longitude after it. An input without a colon throws.
-                double longitude = Double.valueOf(city.split(":")[1]);
-                double latitude = Double.valueOf(city.split(":")[0]);
+                double longitude = Double.valueOf(latLong.split(":")[1]);
+                double latitude = Double.valueOf(latLong.split(":")[0]);
                 setLatLong(longitude, latitude);
                 String default_city_name = SPUtils.getString(getActivity(), "default_city_name", "");
                 String default_provinces = SPUtils.getString(getActivity(), "default_provinces", "");

@@ -23,7 +23,6 @@ import com.elvitro.compass.adapter.LifeIndexAdapter;
 import com.elvitro.compass.adapter.Weather24HoursAdapter;
 import com.elvitro.compass.bean.CalendarBean;
 import com.elvitro.compass.bean.ManyWeatherDataBean;
-import com.elvitro.compass.bean.Weather24HoursBean;
 import com.elvitro.compass.bean.WeatherDataBean;
 import com.elvitro.compass.bean.WeatherLifeIndex;
 import com.elvitro.compass.http.DataUtils;
@@ -52,7 +51,7 @@ public class WeatherDetailsFragment extends BaseFragment {
      */
     private ImageView ivWeather;
     private TextView tvWeather, tvTemperature;
-    private TextView tvHumidity, tvAir, tvVisibility, tvHpa, tvWindLevel, tvWindName, tvSun;
+    private TextView tvHumidity, tvAir, tvUv, tvRain, tvWindLevel, tvWindName, tvSun;
     private LinearLayout llWeatherHpa;
     private Weather24HoursAdapter weather24HoursAdapter;
     private NoScrollRecyclerView rv24HourWeather;
@@ -93,8 +92,8 @@ public class WeatherDetailsFragment extends BaseFragment {
         tvTemperature = viewLayout.findViewById(R.id.tv_temperature);
         tvHumidity = viewLayout.findViewById(R.id.tv_humidity);
         tvAir = viewLayout.findViewById(R.id.tv_air);
-        tvVisibility = viewLayout.findViewById(R.id.tv_uv);
-        tvHpa = viewLayout.findViewById(R.id.tv_hpa);
+        tvUv = viewLayout.findViewById(R.id.tv_uv);
+        tvRain = viewLayout.findViewById(R.id.tv_hpa);
         tvWindLevel = viewLayout.findViewById(R.id.tv_wind_level);
         tvWindName = viewLayout.findViewById(R.id.tv_wind_name);
         tvSun = viewLayout.findViewById(R.id.tv_sun);
@@ -150,7 +149,7 @@ public class WeatherDetailsFragment extends BaseFragment {
         // The position is used as an index into the adapter's current data, so it refers to the
         // list as it was last set by setNewData.
         lifeIndexAdapter.setOnItemClickListener((adapter, view, i) -> {
-            WeatherLifeIndex weatherLifeIndex = (WeatherLifeIndex) lifeIndexAdapter.getData().get(i);
+            WeatherLifeIndex weatherLifeIndex = lifeIndexAdapter.getData().get(i);
             skipToDetailInterface(weatherLifeIndex);
         });
 
@@ -186,7 +185,7 @@ public class WeatherDetailsFragment extends BaseFragment {
 
             // Empty values keep the layout's existing text instead of showing a bare "%".
             if (!TextUtils.isEmpty(dailyBean.getRain())) {
-                tvHpa.setText(dailyBean.getRain() + "%");
+                tvRain.setText(dailyBean.getRain() + "%");
             }
 
 
@@ -195,7 +194,7 @@ public class WeatherDetailsFragment extends BaseFragment {
             }
 
             if (!TextUtils.isEmpty(dailyBean.getUvDescription())) {
-                tvVisibility.setText("" + dailyBean.getUvDescription());
+                tvUv.setText("" + dailyBean.getUvDescription());
             }
 
 
@@ -208,8 +207,8 @@ public class WeatherDetailsFragment extends BaseFragment {
             // Wind level and name come from the first hourly entry only; a day without hours
             // leaves them as they are.
             if (!DataUtils.isListEmpty(dailyBean.getHours())) {
-                tvWindLevel.setText(((Weather24HoursBean) dailyBean.getHours().get(0)).getWin());
-                tvWindName.setText(WeatherManager.getWindLevel(((Weather24HoursBean) dailyBean.getHours().get(0)).getWin_speed()));
+                tvWindLevel.setText(dailyBean.getHours().get(0).getWin());
+                tvWindName.setText(WeatherManager.getWindLevel(dailyBean.getHours().get(0).getWin_speed()));
             }
 
             // Selected position 0 means the current day. That flag and the title below both depend

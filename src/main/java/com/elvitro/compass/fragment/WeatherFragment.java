@@ -100,8 +100,8 @@ public class WeatherFragment extends Fragment implements View.OnClickListener {
 
     private TextView mHumidityTv;
     private TextView mWindTv;
-    private TextView sunrise;
-    private TextView sunset;
+    private TextView mVisibilityTv;
+    private TextView mPressureTv;
     private TextView mTempLowTvToday;
     private TextView mTempLowTvTomorrow;
     private TextView mWeatherTypeTvToday;
@@ -119,7 +119,7 @@ public class WeatherFragment extends Fragment implements View.OnClickListener {
     private boolean isLocation;
     private boolean isOpenGps;
     private String weatherImage = "";
-    private TemperatureTextView mTemperature1Iv;
+    private TemperatureTextView mTemperatureTv;
     private LottieAnimationView lottieView;
 
     private LinearLayout llBg;
@@ -270,7 +270,7 @@ public class WeatherFragment extends Fragment implements View.OnClickListener {
         flAdBanner = (FrameLayout) view.findViewById(R.id.fl_ad_banner);
         flAd = (FrameLayout) view.findViewById(R.id.fl_ad);
         mUpdateTimeTv = (TextView) view.findViewById(R.id.update_time);
-        mTemperature1Iv = (TemperatureTextView) view.findViewById(R.id.temperature1);
+        mTemperatureTv = (TemperatureTextView) view.findViewById(R.id.temperature1);
         mAqiTv = (TextView) view.findViewById(R.id.aqi_deteil);
         aqiIcon = (ImageView) view.findViewById(R.id.aqi_icon);
         aqiLayout = view.findViewById(R.id.aqi_layout);
@@ -281,8 +281,8 @@ public class WeatherFragment extends Fragment implements View.OnClickListener {
         warningIcon = (ImageView) view.findViewById(R.id.warning_icon);
         mHumidityTv = (TextView) view.findViewById(R.id.humidity);
         mWindTv = (TextView) view.findViewById(R.id.wind);
-        sunrise = (TextView) view.findViewById(R.id.sunrise);
-        sunset = (TextView) view.findViewById(R.id.sunset);
+        mVisibilityTv = (TextView) view.findViewById(R.id.sunrise);
+        mPressureTv = (TextView) view.findViewById(R.id.sunset);
         mWeatherTypeIvToday = (ImageView) view.findViewById(R.id.weather_type_iv_today);
         mWeatherTypeIvTomorrow = (ImageView) view.findViewById(R.id.weather_type_iv_tomorrow);
         mTempLowTvToday = (TextView) view.findViewById(R.id.temp_low_today);
@@ -361,7 +361,7 @@ public class WeatherFragment extends Fragment implements View.OnClickListener {
         location();
 
         lifeIndexAdapter.setOnItemClickListener((baseQuickAdapter, view, position) ->
-                skipToDetailInterface((WeatherLifeIndex) lifeIndexAdapter.getData().get(position)));
+                skipToDetailInterface(lifeIndexAdapter.getData().get(position)));
 
 
         manyDaysWeatherAdapter.setOnItemClickListener((baseQuickAdapter, view, position) -> lookWeaDet(position));
@@ -949,7 +949,7 @@ public class WeatherFragment extends Fragment implements View.OnClickListener {
                                     }
                                 }, 100);
                                 // Assumes at least two days: today and tomorrow.
-                                setThreeDaysWeather(mWeatherDataBeans.get(0), mWeatherDataBeans.get(1));
+                                setTodayTomorrowWeather(mWeatherDataBeans.get(0), mWeatherDataBeans.get(1));
                                 // The real-time answer may have come first and left the 24-hour row empty.
                                 if (weatherDataBean != null) {
                                     weather24HoursAdapter.setData(mWeatherDataBeans.get(0), mWeatherDataBeans.get(1), weatherDataBean.getHours(), true, rv24HourWeather);
@@ -973,8 +973,7 @@ public class WeatherFragment extends Fragment implements View.OnClickListener {
                 new HttpRequestListener() {
                     @Override
                     public void onSuccess(Object result) {
-                        String result1 = (String) result;
-                        CalendarBean calendarBean = new Gson().fromJson(result1, CalendarBean.class);
+                        CalendarBean calendarBean = new Gson().fromJson((String) result, CalendarBean.class);
                         if (calendarBean != null) {
                             tvYi.setText("" + calendarBean.getYi());
                             tvJi.setText("" + calendarBean.getJi());
@@ -1032,19 +1031,19 @@ public class WeatherFragment extends Fragment implements View.OnClickListener {
             aqiLayout.setVisibility(View.VISIBLE);
             String weaStr = weatherDataBean.getWea();
             // The temperature and symbol keep the view's size; the weather text after them is set
-            // to 60px. For example, with "25", a one-character symbol and "晴", end is 3 and end1
-            // is 4.
+            // to 60px. For example, with "25", a one-character symbol and "晴", weaStart is 3 and
+            // weaEnd is 4.
             SpannableString msp = new SpannableString(weatherDataBean.getTem() + WeatherDataBean.getTemSymbol() + weaStr);
-            int end = (weatherDataBean.getTem() + WeatherDataBean.getTemSymbol()).length();
-            int end1 = (weatherDataBean.getTem() + WeatherDataBean.getTemSymbol() + weaStr).length();
-            msp.setSpan(new AbsoluteSizeSpan(60), end, end1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            mTemperature1Iv.setText(msp);
+            int weaStart = (weatherDataBean.getTem() + WeatherDataBean.getTemSymbol()).length();
+            int weaEnd = (weatherDataBean.getTem() + WeatherDataBean.getTemSymbol() + weaStr).length();
+            msp.setSpan(new AbsoluteSizeSpan(60), weaStart, weaEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            mTemperatureTv.setText(msp);
             mUpdateTimeTv.setText("发布时间：" + weatherDataBean.getUpdate_time());
             setCityName(mShowCityName);
             setWind(weatherDataBean);
             mHumidityTv.setText("湿度 " + weatherDataBean.getHumidity());
-            sunrise.setText("可见度 " + weatherDataBean.getVisibility());
-            sunset.setText("气压 " + weatherDataBean.getPressure() + "hPa");
+            mVisibilityTv.setText("可见度 " + weatherDataBean.getVisibility());
+            mPressureTv.setText("气压 " + weatherDataBean.getPressure() + "hPa");
 
 
             //气象预警 alarm_type ,alarm_level 蓝色
@@ -1161,7 +1160,7 @@ public class WeatherFragment extends Fragment implements View.OnClickListener {
 
     }
 
-    private void setThreeDaysWeather(ManyWeatherDataBean weatherToday, ManyWeatherDataBean weatherTomorrow
+    private void setTodayTomorrowWeather(ManyWeatherDataBean weatherToday, ManyWeatherDataBean weatherTomorrow
     ) {
         mWeatherTypeTvToday.setText(weatherToday.getWea());
         mWeatherTypeTvTomorrow.setText(weatherTomorrow.getWea());
@@ -1177,7 +1176,7 @@ public class WeatherFragment extends Fragment implements View.OnClickListener {
         // Both the direction and the speed must be present. Otherwise the default wind icon and
         // the "no" text are shown.
         if (weatherInfo.getWin() != null && weatherInfo.getWin_speed() != null) {
-            String windDirection = StringUtil.decodeString((String) weatherInfo.getWin());
+            String windDirection = StringUtil.decodeString(weatherInfo.getWin());
             setImage(mWindTv, WeatherManager.getWindImageId(windDirection));
             mWindTv.setText(windDirection + " " + StringUtil.decodeString(weatherInfo.getWin_speed()));
         } else {
