@@ -42,7 +42,7 @@ public class CsjAdManager implements IAdManager {
         // each load calls TTAdSdk.getAdManager().
         TTAdConfig config = new TTAdConfig.Builder()
                 .appId("YOUR_CSJ_APP_ID")
-                .appName("指南针大师")
+                .appName(AdConstants.APP_NAME)
                 .titleBarTheme(TTAdConstant.TITLE_BAR_THEME_DARK)
                 .allowShowNotify(true) //是否允许sdk展示通知栏提示
                 .debug(false) //是否打开调试日志
@@ -80,7 +80,7 @@ public class CsjAdManager implements IAdManager {
         // The accepted size is the full screen in the units DisplayUtils returns, so the splash
         // view fills the device.
         AdSlot adSlot = new AdSlot.Builder()
-                .setCodeId("888191593") //广告位id
+                .setCodeId(AdConstants.CSJ_SPLASH_ID) //广告位id
                 .setExpressViewAcceptedSize(DisplayUtils.getScreenWidth(context), DisplayUtils.getScreenHeight(context))
                 .build();
         // Nothing is shown in onSplashLoadSuccess; display waits for onSplashRenderSuccess.
@@ -329,7 +329,7 @@ public class CsjAdManager implements IAdManager {
         //创建广告请求参数AdSlot
         AdSlot adSlot = new AdSlot.Builder()
                 //广告位id
-                .setCodeId("948576961")
+                .setCodeId(AdConstants.CSJ_REWARD_VIDEO_ID)
                 //期望模板广告的大小,单位dp
                 .setExpressViewAcceptedSize(500, 500)
                 //用于标注此次的广告请求用户的id
@@ -506,7 +506,7 @@ public class CsjAdManager implements IAdManager {
 
         TTAdNative mTTAdNative = TTAdSdk.getAdManager().createAdNative(context);
         AdSlot adSlot = new AdSlot.Builder()
-                .setCodeId("951725517")//广告位id
+                .setCodeId(AdConstants.CSJ_INTERSTITIAL_ID)//广告位id
                 .setSupportDeepLink(true)
                 .setAdLoadType(TTAdLoadType.PRELOAD)//用于标注此次的广告请求场景
 

@@ -62,7 +62,7 @@ public class GdtAdManager implements IAdManager {
     @Override
     public void loadInteractionExpressAd(Context context) {
         // The cast requires context to be an Activity.
-        iad = new UnifiedInterstitialAD((Activity) context, "1089144414253259", new UnifiedInterstitialADListener() {
+        iad = new UnifiedInterstitialAD((Activity) context, AdConstants.INTERSTITIAL_ID, new UnifiedInterstitialADListener() {
             @Override
             public void onADReceive() {
             }
@@ -248,7 +248,7 @@ public class GdtAdManager implements IAdManager {
     public void loadSplash(Context context, FrameLayout mSplashContainer, SplashAdInteractionListener adInteractionListener) {
         // The splash ad is fetched and shown in the container by fetchAndShowIn. onADDismissed
         // hands off to the caller with onStart, but onNoAD reports only to iGetAdState.
-        SplashAD splashAD = new SplashAD(context, "7089047494259255", new SplashADListener() {
+        SplashAD splashAD = new SplashAD(context, AdConstants.SPLASH_ID, new SplashADListener() {
             @Override
             public void onADDismissed() {
                 if (adInteractionListener != null) {
