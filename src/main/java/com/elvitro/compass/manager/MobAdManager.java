@@ -331,9 +331,7 @@ public class MobAdManager {
             }
             return;
         }
-        // Uses an inline id string rather than AdConstants.REWARD_VIDEO_ID, so changing the
-        // constant does not affect this call.
-        rewardVideo = new AdKleinRewardVideoAd(mActivity, "YOUR_REWARD_VIDEO_ID", 0,
+        rewardVideo = new AdKleinRewardVideoAd(mActivity, AdConstants.REWARD_VIDEO_ID, 0,
                 true, new AdKleinRewardVideoAdListener() {
             @Override
             public void onAdLoaded() {
