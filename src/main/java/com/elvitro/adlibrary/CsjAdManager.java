@@ -106,7 +106,7 @@ public class CsjAdManager implements IAdManager {
                     return;
                 }
                 //获取SplashView
-                Log.e("loadSplash", String.valueOf("成功了" + (ad.getSplashView() == null)));
+                Log.e("loadSplash", "成功了" + (ad.getSplashView() == null));
                 if (adInteractionListener != null) {
                     // onDownloadStart(false) fires on render as well as on click, so the listener
                     // cannot tell a show from a click by this call alone.

@@ -150,7 +150,7 @@ public class DataUtils {
         java.util.StringTokenizer items;
         // An entry with no value token comes back as null, so an empty value written by
         // transMapToString is read back as null, not "".
-        for (StringTokenizer entrys = new StringTokenizer(mapString, "^"); entrys.hasMoreTokens(); map.put(items.nextToken(), items.hasMoreTokens() ? ((Object) (items.nextToken())) : null)) {
+        for (StringTokenizer entrys = new StringTokenizer(mapString, "^"); entrys.hasMoreTokens(); map.put(items.nextToken(), items.hasMoreTokens() ? items.nextToken() : null)) {
             items = new StringTokenizer(entrys.nextToken(), "'");
         }
         return map;
@@ -166,7 +166,7 @@ public class DataUtils {
         Random random = new Random();
         // The draw is 0..99, so probability 30 is true about 30% of the time; 0 or less is never
         // true and 100 or more is always true.
-        double num = (double) random.nextInt(100);
+        double num = random.nextInt(100);
         return num < probability;
     }
 
