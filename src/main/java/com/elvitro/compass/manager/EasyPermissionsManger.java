@@ -35,7 +35,7 @@ public class EasyPermissionsManger {
         // Only requests sent with code 200 reach the dialog, which is the code every request in
         // this class uses. Below API 23 nothing is shown, since permissions there are granted at
         // install time.
-        if ((Build.VERSION.SDK_INT >= 23) && (200 == requestCode)) {
+        if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) && (200 == requestCode)) {
             // Only the first result is checked, so a denial of a later permission in the same
             // request shows no dialog. An empty result array also shows nothing.
             if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
