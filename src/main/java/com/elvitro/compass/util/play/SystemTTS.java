@@ -32,10 +32,10 @@ public class SystemTTS implements TTS {
         mContext = context.getApplicationContext();
         textToSpeech = new TextToSpeech(mContext, new TextToSpeech.OnInitListener() {
             @Override
-            public void onInit(final int i) {
+            public void onInit(final int status) {
                 // Init is asynchronous, so playText can run before this; isSuccess starts true and
                 // a speak before init reaches the engine anyway.
-                if (i == TextToSpeech.SUCCESS) {
+                if (status == TextToSpeech.SUCCESS) {
                     int result = textToSpeech.setLanguage(Locale.CHINA);
                     textToSpeech.setPitch(0.9f);
                     textToSpeech.setSpeechRate(1.0f);
