@@ -114,18 +114,15 @@ public class WeatherDBOperate {
         return count;
     }
 
-    public int searchCityManage(String showCityName) {
+    public int searchCityManage(String cityName) {
 
-        int count= LitePal.where("cityName = ?",showCityName).count(CityManage.class);
+        int count= LitePal.where("cityName = ?",cityName).count(CityManage.class);
         return count;
     }
 
-    /**
-     * Counts rows whose spot column equals the given value, despite the parameter name.
-     */
-    public int searchSpotManage(String showCityName) {
+    public int searchSpotManage(String spot) {
 
-        int count= LitePal.where("spot = ?",showCityName).count(CityManage.class);
+        int count= LitePal.where("spot = ?",spot).count(CityManage.class);
         return count;
     }
 
