@@ -20,12 +20,12 @@ public class MyLocationUtil {
     /**
      * 初始化定位
      */
-    public void initLocation(Context context, AMapLocationListener mBDLocationListener) throws Exception{
+    public void initLocation(Context context, AMapLocationListener locationListener) throws Exception{
         //初始化client
         mlocationClient = new AMapLocationClient(context);
         //设置定位参数
         mLocationOption = new AMapLocationClientOption();
-        mlocationClient.setLocationListener(mBDLocationListener);
+        mlocationClient.setLocationListener(locationListener);
         //设置定位模式为高精度模式AMapLocationMode ,Battery_Saving是低功耗模式，
         // Device_Sensors是仅设备模式,Hight_Accuracy是高精度模式
         mLocationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
