@@ -67,10 +67,10 @@ public class DataUtils {
             return "0";
         }
         DecimalFormat myformat = new DecimalFormat("###");
-        float a = Float.valueOf(number);
+        float value = Float.valueOf(number);
         // The "###" pattern has no fraction digits and DecimalFormat rounds half-even, so "2.5"
         // gives "2" and "3.5" gives "4".
-        return myformat.format(a);
+        return myformat.format(value);
     }
 
     /**
