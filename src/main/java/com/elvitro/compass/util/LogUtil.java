@@ -17,13 +17,13 @@ public class LogUtil {
     /**
      * Info
      */
-    public static void i(String message, String message2){
+    public static void i(String tag, String message){
     }
 
     /**
      * Error
      */
-    public static void e(String message, String message2){
+    public static void e(String tag, String message){
     }
 
     /**
@@ -35,18 +35,18 @@ public class LogUtil {
     /**
      * Verbose
      */
-    public static void v(String message, String message2){
+    public static void v(String tag, String message){
     }
 
     /**
      * Debug
      */
-    public static void d(String message, String message2){
+    public static void d(String tag, String message){
     }
 
     /**
      * Warning
      */
-    public static void w(String message, String message2){
+    public static void w(String tag, String message){
     }
 }
