@@ -122,9 +122,9 @@ public class FileUtils {
     public static void cleaFile(File file){
         if (file.exists()){
             // listFiles returns null when the path is not a readable folder, which throws here.
-            for (File file2 : file.listFiles()){
-                if (file2 != null){
-                    file2.delete();
+            for (File child : file.listFiles()){
+                if (child != null){
+                    child.delete();
                 }
             }
         }
