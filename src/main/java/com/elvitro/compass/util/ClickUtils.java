@@ -8,7 +8,7 @@ public class ClickUtils {
     /**
      * 距上次点击已超过 1 秒时返回 true（允许这次点击）
      */
-    public static boolean isFastClick() {
+    public static boolean isClickAllowed() {
         long curClickTime = System.currentTimeMillis();
         boolean flag = curClickTime - lastClickTime >= MIN_CLICK_DELAY_TIME;
         lastClickTime = curClickTime;

@@ -384,9 +384,9 @@ public class AddCityActivity extends AppCompatActivity implements EasyPermission
         mSearchAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(ViewGroup parent, View view, Object o, int position) {
-                // Taps are ignored while isFastClick returns false, which guards against adding
+                // Taps are ignored while isClickAllowed returns false, which guards against adding
                 // the same item twice.
-                if (ClickUtils.isFastClick()) {
+                if (ClickUtils.isClickAllowed()) {
                     addCity(mSearchCityList.get(position));
                 }
 

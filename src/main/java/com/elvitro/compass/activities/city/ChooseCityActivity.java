@@ -146,7 +146,7 @@ public class ChooseCityActivity extends BaseActivity {
                             intent.putExtra("BEAN_DATA", cityBean);
                             intent.putExtra("location", location);
                             ChooseCityActivity.this.startActivity(intent);
-                        } else if (ClickUtils.isFastClick())
+                        } else if (ClickUtils.isClickAllowed())
                             addCity(cityBean);
                     }
                 });
