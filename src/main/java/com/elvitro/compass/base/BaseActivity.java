@@ -128,9 +128,9 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     public void initView() {
         mContext = this;
-        rlLayout = (RelativeLayout) findViewById(R.id.rl_layout);
-        rlTitle = (RelativeLayout) findViewById(R.id.rl_title);
-        vBar = (LinearLayout) findViewById(R.id.v_bar);
+        rlLayout = findViewById(R.id.rl_layout);
+        rlTitle = findViewById(R.id.rl_title);
+        vBar = findViewById(R.id.v_bar);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         layoutView = View.inflate(mContext, getLayoutId(), null);
         layoutView.setLayoutParams(params);
@@ -204,13 +204,13 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (isHideTitleBar) {
             rlTitle.setVisibility(View.GONE);
         } else {
-            pbLoad = (ProgressBar) findViewById(R.id.pb_load);
+            pbLoad = findViewById(R.id.pb_load);
             if (titleText != null) {
-                tvTitle = (TextView) findViewById(R.id.tv_title);
+                tvTitle = findViewById(R.id.tv_title);
                 tvTitle.setText(titleText);
             }
             if (leftDrawableId != 0 || leftText != null) {
-                tvLeftText = (TextView) findViewById(R.id.tv_left_text);
+                tvLeftText = findViewById(R.id.tv_left_text);
             }
 
             // Text plus icon shows the icon beside the text. An icon alone becomes the background.
@@ -237,8 +237,8 @@ public abstract class BaseActivity extends AppCompatActivity {
                 tvLeftText.setBackground(drawable);
             }
             if (rightDrawableId != 0 || rightText != null) {
-                tvRightText = (TextView) findViewById(R.id.tv_right_text);
-                iv_right = (ImageView) findViewById(R.id.iv_right);
+                tvRightText = findViewById(R.id.tv_right_text);
+                iv_right = findViewById(R.id.iv_right);
             }
             // An icon without text uses the separate image view and hides the text view.
             if (rightText != null && rightDrawableId != 0) {
@@ -256,7 +256,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             }
             // The back button always closes the activity after onLeftClick, so onLeftClick cannot
             // cancel it.
-            flLeftBack = (FrameLayout) findViewById(R.id.fl_left_back);
+            flLeftBack = findViewById(R.id.fl_left_back);
             flLeftBack.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -265,7 +265,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 }
             });
             if (rightOnClickListener != null) {
-                flRightGo = (FrameLayout) findViewById(R.id.fl_right);
+                flRightGo = findViewById(R.id.fl_right);
                 flRightGo.setOnClickListener(rightOnClickListener);
             }
         }
@@ -329,10 +329,10 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void setRightBackground(String text, int resourcesId) {
         if (text != null || resourcesId != 0) {
             if (tvRightText == null) {
-                tvRightText = (TextView) findViewById(R.id.tv_right_text);
+                tvRightText = findViewById(R.id.tv_right_text);
             }
             if (iv_right == null) {
-                iv_right = (ImageView) findViewById(R.id.iv_right);
+                iv_right = findViewById(R.id.iv_right);
             }
             if (resourcesId != 0) {
                 iv_right.setVisibility(View.VISIBLE);
@@ -383,7 +383,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     protected void getTitleHeight() {
         if (rlTitle == null){
-            rlTitle = (RelativeLayout)findViewById(R.id.rl_title);
+            rlTitle = findViewById(R.id.rl_title);
         }
         rlTitle.getViewTreeObserver().addOnGlobalLayoutListener(
                 new ViewTreeObserver.OnGlobalLayoutListener() {
