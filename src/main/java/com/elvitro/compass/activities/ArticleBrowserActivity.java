@@ -28,8 +28,8 @@ public class ArticleBrowserActivity extends BaseActivity {
         TitleBarUtil.setStatusBar(this, R.color.bag_color);
 
         title = getIntent().getStringExtra("title");
-        final ProgressWebView progressWebView = (ProgressWebView) findViewById(R.id.progressWebView);
-        ImageView actionBack = (ImageView) findViewById(R.id.action_back);
+        final ProgressWebView progressWebView = findViewById(R.id.progressWebView);
+        ImageView actionBack = findViewById(R.id.action_back);
         actionBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -37,8 +37,8 @@ public class ArticleBrowserActivity extends BaseActivity {
             }
         });
 
-        action_title = (TextView) findViewById(R.id.action_title);
-        fl_ad = (FrameLayout) findViewById(R.id.fl_ad);
+        action_title = findViewById(R.id.action_title);
+        fl_ad = findViewById(R.id.fl_ad);
         // With no title supplied, the web view is handed the title TextView so it can fill in the
         // page's own title.
         if (title == null) {

@@ -25,7 +25,7 @@ public class CheckCompassActivity extends AppCompatActivity {
         setContentView(R.layout.activity_check_compass);
         TitleBarUtil.setStatusBar(this, R.color.bag_color);
         findViewById(R.id.action_back).setOnClickListener(view -> finish());
-        iv_calibration = (ImageView) findViewById(R.id.iv_calibration);
+        iv_calibration = findViewById(R.id.iv_calibration);
         iv_calibration.setImageResource(R.drawable.calibration);
         // The calibration drawable must be an animation-list resource, or this cast throws.
         ad_frame = (AnimationDrawable) iv_calibration.getDrawable();

@@ -30,8 +30,8 @@ public class MyDialogActivity extends BaseActivitySimple implements View.OnClick
     }
  
     private void initViews() {
-        Button cancel_btn=(Button)findViewById(R.id.cancel_btn);
-        Button sure_btn=(Button)findViewById(R.id.sure_btn);
+        Button cancel_btn=findViewById(R.id.cancel_btn);
+        Button sure_btn=findViewById(R.id.sure_btn);
         cancel_btn.setOnClickListener(this);
         sure_btn.setOnClickListener(this);
  
@@ -41,8 +41,8 @@ public class MyDialogActivity extends BaseActivitySimple implements View.OnClick
         String cancelText = intent.getStringExtra("cancel_text");
         String sureText = intent.getStringExtra("sure_text");
  
-        TextView dialog_title=(TextView)findViewById(R.id.dialog_title);
-        TextView dialog_detail=(TextView)findViewById(R.id.dialog_detail);
+        TextView dialog_title=findViewById(R.id.dialog_title);
+        TextView dialog_detail=findViewById(R.id.dialog_detail);
  
         dialog_title.setText(city);
         dialog_detail.setText(detail);

@@ -25,7 +25,7 @@ public class MyDialogActivitySingle extends BaseActivitySimple {
     }
  
     private void initViews() {
-        Button btn_sure =(Button)findViewById(R.id.dialog_sure_btn);
+        Button btn_sure =findViewById(R.id.dialog_sure_btn);
         // 设置监听器
         btn_sure.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -43,8 +43,8 @@ public class MyDialogActivitySingle extends BaseActivitySimple {
         String detail = intent.getStringExtra("detail");
         String sureText = intent.getStringExtra("sure_text");
  
-        TextView dialog_title=(TextView)findViewById(R.id.dialog_title);
-        TextView dialog_detail=(TextView)findViewById(R.id.dialog_detail);
+        TextView dialog_title=findViewById(R.id.dialog_title);
+        TextView dialog_detail=findViewById(R.id.dialog_detail);
  
         dialog_title.setText(city);
         dialog_detail.setText(detail);

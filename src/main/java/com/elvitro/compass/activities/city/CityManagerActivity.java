@@ -60,13 +60,13 @@ public class CityManagerActivity extends BaseActivity {
                 null);
         TitleBarUtil.setTransparencyStatusBar(this, true);
         setTitleBackground(R.color.white);
-        rvCityList = (RecyclerView) findViewById(R.id.rv_city_list);
-        flAddCity = (FrameLayout) findViewById(R.id.fl_add_city);
-        tvTemperature = (TextView) findViewById(R.id.tv_temperature);
-        ivWeather = (ImageView) findViewById(R.id.iv_weather);
-        tvCity = (TextView) findViewById(R.id.tv_city);
-        flAd = (FrameLayout) findViewById(R.id.fl_ad);
-        llLocation = (LinearLayout) findViewById(R.id.ll_location);
+        rvCityList = findViewById(R.id.rv_city_list);
+        flAddCity = findViewById(R.id.fl_add_city);
+        tvTemperature = findViewById(R.id.tv_temperature);
+        ivWeather = findViewById(R.id.iv_weather);
+        tvCity = findViewById(R.id.tv_city);
+        flAd = findViewById(R.id.fl_ad);
+        llLocation = findViewById(R.id.ll_location);
 
         // The second setTitleBar call replaces the first with a title and an edit button. The
         // right button switches between delete mode, shown as "完成", and the edit icon.
