@@ -202,21 +202,21 @@ public class WeatherFragment extends Fragment implements View.OnClickListener {
         // The parent must be a WeatherManagerFragment. The cast fails otherwise, and setCityName,
         // onResume and setUserVisibleHint rely on it.
         managerFragment = (WeatherManagerFragment) getParentFragment();
-        rvLifeService = (NestedScrollRecyclerView) view.findViewById(R.id.rv_life_service);
-        sunView = (SunriseSunsetView) view.findViewById(R.id.sun_view);
-        rv24HourWeather = (NoScrollRecyclerView) view.findViewById(R.id.rv_24_hour_weather);
-        scrollView = (ScrollBottomScrollView) view.findViewById(R.id.scroll_view);
-        rvManyDays = (RecyclerView) view.findViewById(R.id.rv_many_days);
-        rvLifeIndex = (RecyclerView) view.findViewById(R.id.rv_life_index);
+        rvLifeService = view.findViewById(R.id.rv_life_service);
+        sunView = view.findViewById(R.id.sun_view);
+        rv24HourWeather = view.findViewById(R.id.rv_24_hour_weather);
+        scrollView = view.findViewById(R.id.scroll_view);
+        rvManyDays = view.findViewById(R.id.rv_many_days);
+        rvLifeIndex = view.findViewById(R.id.rv_life_index);
         lottieView = view.findViewById(R.id.lottie_view);
-        rvCurveManyDays = (NoScrollRecyclerView) view.findViewById(R.id.rv_curve_many_days);
+        rvCurveManyDays = view.findViewById(R.id.rv_curve_many_days);
         tvLookWea = view.findViewById(R.id.tv_look_wea);
         tvCurveWea = view.findViewById(R.id.tv_curve_wea);
         tvListWea = view.findViewById(R.id.tv_list_wea);
-        tvMaleDate = (TextView) view.findViewById(R.id.tv_male_date);
-        tvFarmersDate = (TextView) view.findViewById(R.id.tv_farmers_date);
-        tvYi = (TextView) view.findViewById(R.id.tv_yi);
-        tvJi = (TextView) view.findViewById(R.id.tv_ji);
+        tvMaleDate = view.findViewById(R.id.tv_male_date);
+        tvFarmersDate = view.findViewById(R.id.tv_farmers_date);
+        tvYi = view.findViewById(R.id.tv_yi);
+        tvJi = view.findViewById(R.id.tv_ji);
         llCalendar = view.findViewById(R.id.ll_calendar);
 
         llBg = view.findViewById(R.id.ll_bg);
@@ -244,10 +244,10 @@ public class WeatherFragment extends Fragment implements View.OnClickListener {
         rvLifeIndex.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         rvLifeIndex.setAdapter(lifeIndexAdapter);
 
-        tvCurrentDate = (TextView) view.findViewById(R.id.tv_current_date);
+        tvCurrentDate = view.findViewById(R.id.tv_current_date);
 
-        ivPlay = (ImageView) view.findViewById(R.id.iv_play);
-        flPlay = (FrameLayout) view.findViewById(R.id.fl_play);
+        ivPlay = view.findViewById(R.id.iv_play);
+        flPlay = view.findViewById(R.id.fl_play);
         // The voice broadcast button is hidden on API 23 and below. getManyDaysWeather applies the
         // same rule again each time data arrives.
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) { //23
@@ -267,30 +267,30 @@ public class WeatherFragment extends Fragment implements View.OnClickListener {
 
         view.findViewById(R.id.wind_layout).setOnClickListener(this);
 
-        flAdBanner = (FrameLayout) view.findViewById(R.id.fl_ad_banner);
-        flAd = (FrameLayout) view.findViewById(R.id.fl_ad);
-        mUpdateTimeTv = (TextView) view.findViewById(R.id.update_time);
-        mTemperatureTv = (TemperatureTextView) view.findViewById(R.id.temperature1);
-        mAqiTv = (TextView) view.findViewById(R.id.aqi_deteil);
-        aqiIcon = (ImageView) view.findViewById(R.id.aqi_icon);
+        flAdBanner = view.findViewById(R.id.fl_ad_banner);
+        flAd = view.findViewById(R.id.fl_ad);
+        mUpdateTimeTv = view.findViewById(R.id.update_time);
+        mTemperatureTv = view.findViewById(R.id.temperature1);
+        mAqiTv = view.findViewById(R.id.aqi_deteil);
+        aqiIcon = view.findViewById(R.id.aqi_icon);
         aqiLayout = view.findViewById(R.id.aqi_layout);
 
-        warningLayout = (LinearLayout) view.findViewById(R.id.warning_layout);
-        warningDeteil = (TextView) view.findViewById(R.id.warning_deteil);
-        tvNoRainyPrompt = (TextView) view.findViewById(R.id.tv_no_rainy_prompt);
-        warningIcon = (ImageView) view.findViewById(R.id.warning_icon);
-        mHumidityTv = (TextView) view.findViewById(R.id.humidity);
-        mWindTv = (TextView) view.findViewById(R.id.wind);
-        mVisibilityTv = (TextView) view.findViewById(R.id.sunrise);
-        mPressureTv = (TextView) view.findViewById(R.id.sunset);
-        mWeatherTypeIvToday = (ImageView) view.findViewById(R.id.weather_type_iv_today);
-        mWeatherTypeIvTomorrow = (ImageView) view.findViewById(R.id.weather_type_iv_tomorrow);
-        mTempLowTvToday = (TextView) view.findViewById(R.id.temp_low_today);
-        mTempLowTvTomorrow = (TextView) view.findViewById(R.id.temp_low_tomorrow);
-        mWeatherTypeTvToday = (TextView) view.findViewById(R.id.weather_type_tv_today);
-        mWeatherTypeTvTomorrow = (TextView) view.findViewById(R.id.weather_type_tv_tomorrow);
+        warningLayout = view.findViewById(R.id.warning_layout);
+        warningDeteil = view.findViewById(R.id.warning_deteil);
+        tvNoRainyPrompt = view.findViewById(R.id.tv_no_rainy_prompt);
+        warningIcon = view.findViewById(R.id.warning_icon);
+        mHumidityTv = view.findViewById(R.id.humidity);
+        mWindTv = view.findViewById(R.id.wind);
+        mVisibilityTv = view.findViewById(R.id.sunrise);
+        mPressureTv = view.findViewById(R.id.sunset);
+        mWeatherTypeIvToday = view.findViewById(R.id.weather_type_iv_today);
+        mWeatherTypeIvTomorrow = view.findViewById(R.id.weather_type_iv_tomorrow);
+        mTempLowTvToday = view.findViewById(R.id.temp_low_today);
+        mTempLowTvTomorrow = view.findViewById(R.id.temp_low_tomorrow);
+        mWeatherTypeTvToday = view.findViewById(R.id.weather_type_tv_today);
+        mWeatherTypeTvTomorrow = view.findViewById(R.id.weather_type_tv_tomorrow);
         ivBg = view.findViewById(R.id.iv_bg);
-        refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.refreshLayout);
+        refreshLayout = view.findViewById(R.id.refreshLayout);
         // The spinner appears 80dp down from the top of the refresh layout.
         refreshLayout.setProgressViewOffset(false, 0, DisplayUtils.dip2px(getActivity(), 80));
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) refreshLayout.getLayoutParams();

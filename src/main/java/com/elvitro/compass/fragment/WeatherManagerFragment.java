@@ -191,14 +191,14 @@ public class WeatherManagerFragment extends Fragment {
 
         EventBus.getDefault().register(this);
 
-        mViewPager = (ViewPager2) viewLayout.findViewById(R.id.fragment_container);
-        settingBtn = (ImageView) viewLayout.findViewById(R.id.action_refresh);
-        cityBtn = (ImageView) viewLayout.findViewById(R.id.action_home);
-        mCityNameTv = (AppCompatTextView) viewLayout.findViewById(R.id.action_title);
-        ivLocation = (ImageView) viewLayout.findViewById(R.id.iv_location);
-        rlTitle = (RelativeLayout) viewLayout.findViewById(R.id.rl_wea_title);
-        brView = (BezierRoundView) viewLayout.findViewById(R.id.br_view);
-        mActionAddressTv = (AppCompatTextView) viewLayout.findViewById(R.id.action_address);
+        mViewPager = viewLayout.findViewById(R.id.fragment_container);
+        settingBtn = viewLayout.findViewById(R.id.action_refresh);
+        cityBtn = viewLayout.findViewById(R.id.action_home);
+        mCityNameTv = viewLayout.findViewById(R.id.action_title);
+        ivLocation = viewLayout.findViewById(R.id.iv_location);
+        rlTitle = viewLayout.findViewById(R.id.rl_wea_title);
+        brView = viewLayout.findViewById(R.id.br_view);
+        mActionAddressTv = viewLayout.findViewById(R.id.action_address);
 
         viewLayout.findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
             @Override
